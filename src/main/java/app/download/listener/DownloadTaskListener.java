@@ -1,0 +1,222 @@
+package app.download.listener;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.obsavel.maincomponent.app.VideoDownApplication;
+import com.obsavel.maincomponent.event.MyEvent;
+import com.obsavel.videodownload.R;
+
+import app.download.base.util.DebugUtil;
+import app.download.base.util.FileNameUtils;
+import app.download.base.util.SPUtils;
+import app.download.core.analytics.EventTracker;
+import app.download.data.model.DownloadSource;
+import common.data.db.sqlite.util.SqlUtils;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import java.io.File;
+
+/**
+ * 文件下载器的回调
+ */
+public final class DownloadTaskListener extends f.f.a.f.k.b {
+  public final String logTag = DownloadTaskListener.class.getSimpleName();
+  public Context context = VideoDownApplication.Companion.getAppContext();
+  public DownloadSource source;
+  public boolean downloadStarted;
+
+
+  public DownloadTaskListener(final DownloadSource source) {
+    this.source = source;
+  }
+
+  @Override
+  public void d(@NotNull final f.f.a.b task) {
+    if (context == null) return;
+    downloadStarted = false;
+    Toast.makeText(context, R.string.str_download_start, Toast.LENGTH_SHORT).show();
+
+    DebugUtil.debugLog(logTag, "dListener==>start" + task.f());
+  }
+
+  @Override
+  public void a(final f.f.a.b task, final long offset, final long length) {
+    DebugUtil.debugLog(null, "startState==>" + downloadStarted);
+    if (context == null) return;
+    // downloadStarted makes the insert, the event and the analytics run once per download, on the
+    // first progress callback; d() resets it to false for each new start.
+    if (!downloadStarted) {
+      downloadStarted = true;
+      // The row is inserted only when no row already has this path, so a repeated progress call or
+      // a restarted download of the same file never creates a duplicate.
+      if(task.f()!=null&&!SqlUtils.exists("select id from file_info where file_path = ?", new String[]{task.f().getPath()})){
+        SqlUtils.execute("insert into file_info(file_path,download_url,download_type) values(?,?,?)", new Object[]{task.f().getPath(),task.f_4,0});//已下载视频列表文件保存
+      }
+      m.a.a.c.b().a(new MyEvent(10001, null));
+      if (source != null) {
+        switch (source) {
+          case FEED:
+            EventTracker.getInstance(context).onEvent("DOWNLOAD_START", "下载开始(FEED)");
+            break;
+          case STORY:
+            EventTracker.getInstance(context).onEvent("DOWNLOAD_START", "下载开始(STORY )");
+            break;
+          case IGTV:
+            EventTracker.getInstance(context).onEvent("DOWNLOAD_START", "下载开始(IGTV)");
+            break;
+          case IMAGE:
+            EventTracker.getInstance(context).onEvent("DOWNLOAD_START", "下载开始(IMAGE)");
+            break;
+          case LABEL:
+            EventTracker.getInstance(context).onEvent("DOWNLOAD_START", "下载开始(LABEL)");
+            break;
+        }
+      }
+    }
+    DebugUtil.debugLog(null, "dListener==>" + length + "://" + offset + "file->" + task.f());
+  }
+
+  @Override
+  public void a(
+      @NotNull final f.f.a.b task,
+      @NotNull final f.f.a.f.e.a cause,
+      @Nullable final Exception e,
+      @NotNull final f.f.a.f.k.c.a.b model) {
+
+    // Routes the end cause to one handler. ERROR and PRE_ALLOCATE_FAILED without an exception are
+    // dropped silently, and any other cause is only logged.
+    if (cause == f.f.a.f.e.a.COMPLETED) {
+      c(task);
+    } else if (cause == f.f.a.f.e.a.CANCELED) {
+      b(task);
+    } else if (cause == f.f.a.f.e.a.ERROR || cause == f.f.a.f.e.a.PRE_ALLOCATE_FAILED) {
+      if (e == null) return;
+      a(task, e);
+    } else if (cause == f.f.a.f.e.a.FILE_BUSY) {
+      e(task);
+    } else {
+      f.f.a.f.c.b("DownloadListener3", "Don't support " + cause);
+    }
+  }
+
+  @Override
+  public void c(@NotNull final f.f.a.b task) {
+    if (context == null) return;
+    if (task.f() != null && task.f().getName() != null) {
+
+      File file = task.f();
+      // 没有扩展名时尝试重命名为 .mp4
+      if (TextUtils.isEmpty(FileNameUtils.getNameAndExtension(task.f().getName())[1])) {
+        file = FileNameUtils.renameFile(
+            task.f().getPath(), file.getPath() + ".mp4") ?
+            new File(task.f().getPath() + ".mp4") : file;
+      }
+
+      File fileNew = file;
+
+      // 把下载的文件添加到数据库中
+      if(SqlUtils.exists("select id from file_info where file_path = ?",new String[]{task.f().getPath()})){
+        if (TextUtils.equals(fileNew.getName(), task.f().getName()))
+          SqlUtils.execute("update file_info set download_type=? where file_path=?", new Object[] {1, fileNew.getPath()});
+        else
+          SqlUtils.execute("update file_info set download_type=?,file_path=? where file_path=?", new Object[] {1, fileNew.getPath(), task.f().getPath()});
+      }else {
+        // No row from the start callback, so the file is inserted directly with download_type 1.
+        SqlUtils.execute("insert into file_info(file_path,download_url,download_type) values(?,?,?)", new Object[] {fileNew.getPath(), task.f_4, 1});//已下载视频列表文件保存
+      }
+
+
+      // The media scanner gets the final path, after any rename, so the gallery indexes the file
+      // under the name that is kept.
+      if (context != null)
+        context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + fileNew.getPath())));
+      // 更新每次下载成功时间戳
+      SPUtils.put(context, "download_success_last_time", String.valueOf(System.currentTimeMillis()));
+
+      // 记录下载成功次数
+      int downloadSuccessCount = (int) SPUtils.get(context, "download_success_count", 0);
+      // The count is read and then written back without locking, so two downloads finishing at the
+      // same time can lose one increment.
+      SPUtils.put(context, "download_success_count", downloadSuccessCount + 1);
+
+      DownloadStateNotifier.getInstance().post("DOWNLOADER_SUCCESS");
+
+      // Event 10001 refreshes the list. Event 10013 carries the final path under
+      // "key_download_success".
+      m.a.a.c.b().a(new MyEvent(10001, null));
+      Bundle bundle = new Bundle();
+      bundle.putString("key_download_success", fileNew.getPath());
+      m.a.a.c.b().a(new MyEvent(10013, bundle));
+      Toast.makeText(this.context, R.string.str_download_success, Toast.LENGTH_SHORT).show();
+      if (source != null) {
+        switch (source) {
+          case FEED:
+            EventTracker.getInstance(context).onEvent("DOWNLOAD_SUCCESS", "下载成功(FEED)");
+            break;
+          case STORY:
+            EventTracker.getInstance(context).onEvent("DOWNLOAD_SUCCESS", "下载成功(STORY)");
+            break;
+          case IGTV:
+            EventTracker.getInstance(context).onEvent("DOWNLOAD_SUCCESS", "下载成功(IGTV)");
+            break;
+          case IMAGE:
+            EventTracker.getInstance(context).onEvent("DOWNLOAD_SUCCESS", "下载成功(IMAGE)");
+            break;
+          case LABEL:
+            EventTracker.getInstance(context).onEvent("DOWNLOAD_SUCCESS", "下载成功(LABEL)");
+            break;
+        }
+      }
+    } else {
+      // Reached when the task has no file or no file name; this is reported as a failure even
+      // though the cause was COMPLETED.
+      Toast.makeText(this.context, R.string.str_download_fail, Toast.LENGTH_SHORT).show();
+    }
+  }
+
+  @Override
+  public void a(@NotNull final f.f.a.b task, @NotNull final Exception e) {
+    if (this.context != null) {
+      Toast.makeText(this.context, R.string.str_download_fail, Toast.LENGTH_SHORT).show();
+      m.a.a.c.b().a(new MyEvent(10001, null));
+    }
+
+    DebugUtil.debugLog(logTag, "=========" + e);
+  }
+
+  @Override
+  public void b(@NotNull final f.f.a.b task) {
+    if (this.context != null) {
+      Toast.makeText(this.context, R.string.str_download_cancel, Toast.LENGTH_SHORT).show();
+      m.a.a.c.b().a(new MyEvent(10001, null));
+    }
+  }
+
+  @Override
+  public void e(@NotNull final f.f.a.b task) {
+    DebugUtil.debugLog(null, "dListener==>warn");
+  }
+
+  /**
+   * Retries are only logged; the download state is left unchanged.
+   */
+  @Override
+  public void a(@NotNull final f.f.a.b task, @NotNull final f.f.a.f.e.b cause) {
+    DebugUtil.debugLog(null, "dListener==>retry");
+  }
+
+  @Override
+  public void a(
+      @NotNull final f.f.a.b task,
+      final int blockIndex,
+      final long increaseBytes,
+      final long totalBytes) {
+  }
+}

@@ -1,0 +1,34 @@
+package com.obsavel.videodownload.VsCommunity.entity;
+
+/**
+ * Same two bind fields as the other bind-capable requests, added on top of the register fields.
+ */
+public class FbRegisterRequestParam extends RegisterRequestParam {
+
+
+    /**
+     * 绑定的用户id
+     */
+    public String bindUserId;
+
+    /**
+     * 绑定的用户名
+     */
+    public String bindUsername;
+
+    public String getBindUserId() {
+        return bindUserId;
+    }
+
+    public String getBindUsername() {
+        return bindUsername;
+    }
+
+    public void setBindUserId(String bindUserId) {
+        this.bindUserId = bindUserId;
+    }
+
+    public void setBindUsername(String bindUsername) {
+        this.bindUsername = bindUsername;
+    }
+}

@@ -1,0 +1,90 @@
+package com.obsavel.videodownload.VsCommunity.entity;
+
+/**
+ * Same field set as FbLogingRequestParam; the two classes are separate, so a change to one is not
+ * applied to the other.
+ */
+public class GoogleLogingRequestParam extends LoginRequestParam {
+    /**
+     * email地址
+     */
+    public String email;
+
+    /**
+     * 性别
+     */
+    public int gender;
+
+
+    public String brief;
+
+    public String iconUrl;
+
+    public String language;
+
+    /**
+     * 绑定的用户id
+     */
+    public String bindUserId;
+
+    /**
+     * 绑定的用户名
+     */
+    public String bindUsername;
+
+    public String getBindUserId() {
+        return bindUserId;
+    }
+
+    public String getBindUsername() {
+        return bindUsername;
+    }
+
+    public String getBrief() {
+        return brief;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public int getGender() {
+        return gender;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public String getLanguage() {
+        return language;
+    }
+
+    public void setBindUserId(String bindUserId) {
+        this.bindUserId = bindUserId;
+    }
+
+    public void setBindUsername(String bindUsername) {
+        this.bindUsername = bindUsername;
+    }
+
+    public void setBrief(String brief) {
+        this.brief = brief;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public void setGender(int gender) {
+        this.gender = gender;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    public void setLanguage(String language) {
+        this.language = language;
+    }
+}

@@ -1,0 +1,114 @@
+package com.obsavel.videodownload.mvp.ui.activity;
+
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.obsavel.maincomponent.app.VideoDownApplication;
+import com.obsavel.maincomponent.event.MyEvent;
+import com.obsavel.videodownload.R;
+
+import app.core.video.ViewIds;
+import app.core.video.stats.Analytics;
+
+import java.util.HashMap;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Confirmation step. The typed email must equal the "emailStr" extra before the PIN and email are
+ * saved.
+ */
+public final class SetEmailAgainActivity extends BaseActivity {
+    public HashMap viewCache;
+
+    /**
+     * The cache is built on first use. A null result is stored as null, so that id is looked up
+     * again next time.
+     */
+    public View findCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        if (view == null) {
+            view = findViewById(i);
+            this.viewCache.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_set_email_again);
+        Toolbar toolbar = (Toolbar) findCachedView(ViewIds.toolBarSetEmailAgain);
+        a(toolbar);
+        l.a.k.a actionBar = j();
+        if (actionBar != null) {
+            actionBar.c(true);
+        }
+        l.a.k.a actionBar2 = j();
+        if (actionBar2 != null) {
+            actionBar2.d(true);
+        }
+        l.a.k.a actionBar3 = j();
+        if (actionBar3 != null) {
+            actionBar3.a(R.string.str_safe_box);
+        }
+        EditText editText = (EditText) findCachedView(ViewIds.etEmail);
+        editText.requestFocus();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_pin, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        Intrinsics.checkNotNullParameter(menuItem, "item");
+        // This id only closes the screen. Nothing is saved.
+        if (menuItem.getItemId() == 16908332) {
+            finish();
+            return super.onOptionsItemSelected(menuItem);
+        } else if (menuItem.getItemId() != R.id.action_next) {
+            return super.onOptionsItemSelected(menuItem);
+        } else {
+            EditText editText = (EditText) findCachedView(ViewIds.etEmail);
+            Intrinsics.checkNotNullExpressionValue(editText, "etEmail");
+            String obj = editText.getText().toString();
+            String stringExtra = getIntent().getStringExtra("emailStr");
+            String stringExtra2 = getIntent().getStringExtra("pinStr");
+            if (Intrinsics.areEqual(obj, stringExtra)) {
+                // A missing "pinStr" extra throws only on a match, before any write.
+                Intrinsics.checkNotNullExpressionValue(stringExtra2, "pinStr");
+                Intrinsics.checkNotNullParameter(stringExtra2, "value");
+                getSharedPreferences("video_download_info", 0).edit().putString("pin_info", stringExtra2).apply();
+                Intrinsics.checkNotNullParameter(stringExtra, "value");
+                // The stored value is the extra, which equals the typed text at this point.
+                getSharedPreferences("video_download_info", 0).edit().putString("email_info", stringExtra).apply();
+                Analytics.getInstance(this).logEvent("SET_SAFE_BOX_SUC", "保险箱设置密码成功");
+                SafeListActivity.Companion.start(this);
+                EventBus eventBus = EventBus.getDefault();
+                // Tag 10016 makes SetPinActivity finish, so the whole setup flow closes.
+                eventBus.post(new MyEvent(10016, null));
+                finish();
+                return super.onOptionsItemSelected(menuItem);
+            } else if (VideoDownApplication.companion.getContext() != null) {
+                Toast.makeText(VideoDownApplication.companion.getContext(), R.string.str_set_email_match_tip, 0).show();
+                return super.onOptionsItemSelected(menuItem);
+            } else {
+                return super.onOptionsItemSelected(menuItem);
+            }
+        }
+    }
+}

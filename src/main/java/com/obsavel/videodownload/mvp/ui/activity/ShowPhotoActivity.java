@@ -1,0 +1,167 @@
+package com.obsavel.videodownload.mvp.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.obsavel.maincomponent.player.bean.VideoFileData;
+import com.obsavel.videodownload.R;
+import com.obsavel.videodownload.player.VideoPlayerActivity;
+
+import app.core.common.util.FileUtils;
+import app.core.common.util.ImageCache;
+import app.core.common.util.VideoFileParser;
+import app.core.video.ViewIds;
+import app.core.video.mvp.ui.adapter.PhotoPagerAdapter;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+
+/**
+ * Pages through the given files. Videos get a thumbnail page with a play button, images get a
+ * full-size image page, and other files get no page.
+ */
+public final class ShowPhotoActivity extends BaseActivity {
+    public static final Launcher launcher = new Launcher(null);
+    public HashMap viewCache;
+
+    public static final class Launcher {
+        public Launcher(DefaultConstructorMarker defaultConstructorMarker) {
+        }
+
+        /**
+         * The list must be non-null or this throws. A null context silently starts nothing.
+         */
+        public final void start(Context context, ArrayList<String> arrayList) {
+            Intrinsics.checkNotNullParameter(arrayList, "filePaths");
+            Intent intent = new Intent(context, ShowPhotoActivity.class);
+            intent.putExtra("filePaths", arrayList);
+            if (context != null) {
+                context.startActivity(intent);
+            }
+        }
+    }
+
+    public View findCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        if (view == null) {
+            view = findViewById(i);
+            this.viewCache.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        String mimeType;
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_photo_show);
+        // A missing extra yields null, and the loop below throws.
+        ArrayList<String> arrayList = getIntent().getStringArrayListExtra("filePaths");
+        ArrayList arrayList2 = new ArrayList();
+        Iterator<String> it = arrayList.iterator();
+        while (it.hasNext()) {
+            String str = it.next();
+            // Paths that do not exist are skipped, so page positions can differ from list
+            // positions. For example, [a.mp4, gone.jpg, b.jpg] gives two pages.
+            if (FileUtils.isExist(str)) {
+                final File file = new File(str);
+                mimeType = FileUtils.getMimeType(file.getName());
+                Intrinsics.checkNotNullExpressionValue(mimeType, "VideoFileUtil.getMimeType(file.name)");
+                // This is a case-sensitive substring test on the mime type. It runs before the
+                // image test, so video wins.
+                if (StringsKt.contains((CharSequence) mimeType, (CharSequence) "video", false)) {
+                    // The pager is passed only for layout params. The page is not attached here;
+                    // the adapter adds it.
+                    final View view = LayoutInflater.from(this)
+                            .inflate(R.layout.item_video_show, (ViewPager) findCachedView(ViewIds.vpShowPhoto), false);
+                    // Load the thumbnail off the main thread, preferring the cached copy
+                    new Thread(new Runnable() {
+                        @Override
+                        public final void run() {
+                            // The holder lets the UI runnable read the bitmap chosen on this
+                            // thread.
+                            final Ref.ObjectRef<Bitmap> objectRef = new Ref.ObjectRef<>();
+                            // The cache key is the file name alone, so same-named files in
+                            // different folders share one thumbnail.
+                            objectRef.element = ImageCache.get(file.getName());
+                            if (objectRef.element == null) {
+                                objectRef.element = FileUtils.getVideoThumbnail(file.getPath());
+                                // A null thumbnail is never cached, so a later visit tries
+                                // extraction again.
+                                if (objectRef.element != null) {
+                                    ImageCache.put(file.getName(), objectRef.element);
+                                }
+                            }
+                            ShowPhotoActivity.this.runOnUiThread(new Runnable() {
+                                @Override
+                                public final void run() {
+                                    // Without a thumbnail, the layout's own image is left in
+                                    // place.
+                                    if (objectRef.element != null) {
+                                        View itemView = view;
+                                        Intrinsics.checkNotNullExpressionValue(itemView, "view");
+                                        ((AppCompatImageView) itemView.findViewById(ViewIds.ivVideoThumb))
+                                                .setImageBitmap(objectRef.element);
+                                    }
+                                }
+                            });
+                        }
+                    }).start();
+                    Intrinsics.checkNotNullExpressionValue(view, "view");
+                    ((TextView) view.findViewById(ViewIds.tvVideoPlay)).setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public final void onClick(View clickedView) {
+                            // The file is parsed only when play is tapped, not while building
+                            // pages.
+                            VideoFileData data = VideoFileParser.companion.fromFile(file);
+                            VideoPlayerActivity.start(ShowPhotoActivity.this, data);
+                        }
+                    });
+                    arrayList2.add(view);
+                    continue;
+                }
+                mimeType = FileUtils.getMimeType(new File(str).getName());
+                Intrinsics.checkNotNullExpressionValue(mimeType, "VideoFileUtil.getMimeType(File(filePath).name)");
+                if (StringsKt.contains((CharSequence) mimeType, (CharSequence) "image", false)) {
+                    d.d.a.a.j photoView = new d.d.a.a.j(this);
+                    // -1 for both sizes means match_parent, so the image fills the page.
+                    photoView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                    // The image is decoded at full size on the main thread while building pages.
+                    photoView.setImageBitmap(BitmapFactory.decodeFile(str));
+                    arrayList2.add(photoView);
+                }
+            }
+        }
+        ViewPager viewPager = (ViewPager) findCachedView(ViewIds.vpShowPhoto);
+        Intrinsics.checkNotNullExpressionValue(viewPager, "vpShowPhoto");
+        viewPager.setAdapter(new PhotoPagerAdapter(arrayList2));
+        TextView textView = (TextView) findCachedView(ViewIds.tvShowPhotoTitle);
+        // Tapping the title closes the viewer.
+        textView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View clickedView) {
+                ShowPhotoActivity.this.finish();
+            }
+        });
+    }
+}

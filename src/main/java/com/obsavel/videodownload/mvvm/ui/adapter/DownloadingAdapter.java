@@ -1,0 +1,197 @@
+package com.obsavel.videodownload.mvvm.ui.adapter;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.obsavel.maincomponent.widget.RobotoRegularTextView;
+import com.obsavel.videodownload.R;
+import com.obsavel.videodownload.mvvm.viewmodel.DownloadingViewModel;
+import com.obsavel.videodownload.utils.MyViewHolder;
+
+import common.app.base.util.FileTypeUtils;
+import common.app.data.entity.DownloadEntity;
+import common.app.main.ViewIds;
+
+import kotlin.text.StringsKt;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Recycler adapter for the download list, with one layout for active or finished items and another
+ * for failed ones.
+ */
+public final class DownloadingAdapter extends BaseAdapter {
+
+    /**
+     * The failure view type is -1 so that it can never equal normalViewType, which defaults to 0.
+     */
+    public final int failViewType = -1;
+
+    public int normalViewType;
+
+    public final List<DownloadEntity> dataList;
+
+    public DownloadingAdapter(List<DownloadEntity> dataList, DownloadingViewModel viewModel) {
+        this.dataList = dataList;
+    }
+
+    // Statuses -1, 0 and 1 use the normal layout, every other status the failure layout
+    @Override
+    public int getItemViewType(int position) {
+        // Statuses -1, 0 and 1 get the normal layout. Any status at or below -2, or at or above 2,
+        // gets the failure layout.
+        return dataList.get(position).status > -2 && dataList.get(position).status < 2 ? this.normalViewType : this.failViewType;
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        MyViewHolder holder;
+        // Only the two view types from getItemViewType reach here, so any type other than
+        // normalViewType inflates the failure layout.
+        if (viewType == this.normalViewType) {
+            View view =
+                    LayoutInflater.from(parent.getContext())
+                            .inflate(R.layout.item_downloading, parent, false);
+            holder = new MyViewHolder(view);
+        } else {
+            View view2 =
+                    LayoutInflater.from(parent.getContext())
+                            .inflate(R.layout.item_downloading_fail, parent, false);
+            holder = new MyViewHolder(view2);
+        }
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(MyViewHolder holder, int position) {
+        DownloadEntity entity = this.dataList.get(position);
+        // Failed items show only the name, the delete and retry buttons, and the thumbnail. They
+        // get no status tag, shade or video badge.
+        if (getItemViewType(position) != this.normalViewType) {
+            View itemView = holder.itemView;
+            RobotoRegularTextView robotoRegularTextView =
+                    (RobotoRegularTextView)itemView.findViewById(ViewIds.tvItemDownloadingName);
+            File file = entity.file;
+            // entity.file must not be null for either layout, because its name is read with no
+            // check.
+            robotoRegularTextView.setText(file.getName());
+            View itemView2 = holder.itemView;
+            ((Button)itemView2.findViewById(ViewIds.btnItemDownloadingDel))
+                    .setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public final void onClick(View it) {
+                            // The listener is looked up at click time, so one set after binding
+                            // still receives clicks.
+                            BaseAdapter.OnItemClickListener mOnItemClickListener = DownloadingAdapter.this.getOnItemClickListener();
+                            if (mOnItemClickListener != null) {
+                                // Both buttons report the same bound position and differ only in
+                                // the View passed. The listener has to tell delete from retry by
+                                // that view's id.
+                                mOnItemClickListener.onItemClick(position, it);
+                            }
+                        }
+                    });
+            View itemView3 = holder.itemView;
+            ((Button)itemView3.findViewById(ViewIds.btnItemDownloadAgain))
+                    .setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public final void onClick(View it) {
+                            BaseAdapter.OnItemClickListener mOnItemClickListener = DownloadingAdapter.this.getOnItemClickListener();
+                            if (mOnItemClickListener != null) {
+                                mOnItemClickListener.onItemClick(position, it);
+                            }
+                        }
+                    });
+            View itemView4 = holder.itemView;
+            RequestBuilder<Bitmap> requestBuilder =
+                    Glide.with(itemView4.getContext()).asBitmap();
+            requestBuilder.load(entity.thumbnail);
+            View itemView5 = holder.itemView;
+            requestBuilder.into((ImageView)itemView5.findViewById(ViewIds.ivItemDownloadingCover));
+            return;
+        }
+        View itemView6 = holder.itemView;
+        RobotoRegularTextView robotoRegularTextView2 =
+                (RobotoRegularTextView)itemView6.findViewById(ViewIds.tvItemDownloadingName);
+        File file2 = entity.file;
+        robotoRegularTextView2.setText(file2.getName());
+        // Only statuses -1, 0 and 1 reach this switch, so there is no default case. Waiting and in
+        // progress share one shade colour, and finished gets another.
+        switch (entity.status) {
+            case -1:
+                View itemView7 = holder.itemView;
+                ((ImageView)itemView7.findViewById(ViewIds.ivItemDownloadingTag))
+                        .setImageResource(R.drawable.ic_downloading_waiting);
+                View itemView8 = holder.itemView;
+                itemView8.findViewById(ViewIds.viewItemDownloadingShade)
+                        .setBackgroundResource(R.color.color_80E9196C);
+                break;
+            case 0:
+                View itemView9 = holder.itemView;
+                RequestBuilder<GifDrawable> requestBuilder2 =
+                        Glide.with(itemView9.getContext())
+                                .asGif()
+                                .load(Integer.valueOf(R.drawable.ic_downloading_ing));
+                View itemView10 = holder.itemView;
+                requestBuilder2.into((ImageView)itemView10.findViewById(ViewIds.ivItemDownloadingTag));
+                View itemView11 = holder.itemView;
+                itemView11.findViewById(ViewIds.viewItemDownloadingShade)
+                        .setBackgroundResource(R.color.color_80E9196C);
+                break;
+            case 1:
+                View itemView12 = holder.itemView;
+                ((ImageView)itemView12.findViewById(ViewIds.ivItemDownloadingTag))
+                        .setImageResource(R.drawable.ic_downloading_succeed);
+                View itemView13 = holder.itemView;
+                itemView13.findViewById(ViewIds.viewItemDownloadingShade)
+                        .setBackgroundResource(R.color.color_80757575);
+                break;
+        }
+        File file3 = entity.file;
+        // The MIME type is guessed from the file name's extension alone, so a file with an unknown
+        // extension counts as not a video.
+        String fileType = FileTypeUtils.getMimeType(file3.getName());
+        // A null or non-video type hides the video badge and loads the cover from coverPath
+        // instead of the thumbnail.
+        if (fileType == null || !StringsKt.contains(fileType, "video", false)) {
+            View itemView14 = holder.itemView;
+            ImageView imageView =
+                    (ImageView)itemView14.findViewById(ViewIds.ivItemDownloadingVideoTag);
+            // 8 is View.GONE.
+            imageView.setVisibility(8);
+            View itemView15 = holder.itemView;
+            RequestBuilder<Drawable> requestBuilder3 =
+                    Glide.with(itemView15.getContext())
+                            .load(entity.coverPath);
+            View itemView16 = holder.itemView;
+            requestBuilder3.into((ImageView)itemView16.findViewById(ViewIds.ivItemDownloadingCover));
+            return;
+        }
+        View itemView17 = holder.itemView;
+        ImageView imageView2 =
+                (ImageView)itemView17.findViewById(ViewIds.ivItemDownloadingVideoTag);
+        // 0 is View.VISIBLE. The badge has to be set on every bind because recycled holders keep
+        // the last state.
+        imageView2.setVisibility(0);
+        View itemView18 = holder.itemView;
+        RequestBuilder<Bitmap> requestBuilder4 = Glide.with(itemView18.getContext()).asBitmap();
+        requestBuilder4.load(entity.thumbnail);
+        View itemView19 = holder.itemView;
+        requestBuilder4.into((ImageView)itemView19.findViewById(ViewIds.ivItemDownloadingCover));
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.dataList.size();
+    }
+
+}

@@ -1,0 +1,74 @@
+package com.obsavel.videodownload.mvvm.ui.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.obsavel.maincomponent.widget.RobotoRegularTextView;
+import com.obsavel.videodownload.R;
+import com.obsavel.videodownload.helper.TimeFormatter;
+import com.obsavel.videodownload.mvvm.model.bean.User;
+
+import g.c.a.b;
+import g.c.a.i_2;
+import g.c.a.o.m.k_2;
+import g.c.a.s.h_2;
+
+import java.util.List;
+
+/**
+ * Binds followed users into the shared item_following layout, so the view ids match those used by
+ * AccountAdapter.
+ */
+public final class FollowingAdapter extends BaseQuickAdapter<User, BaseViewHolder> {
+    public FollowingAdapter(List<User> data) {
+        super(R.layout.item_following, data);
+    }
+
+    @Override
+    public void convert(BaseViewHolder baseViewHolder, User user) {
+        View view = baseViewHolder.itemView;
+        RobotoRegularTextView robotoRegularTextView = (RobotoRegularTextView) view.findViewById(R.id.tvItemFullName);
+        // There is no fallback here: a null or empty full name leaves the field blank, unlike
+        // AccountAdapter.
+        robotoRegularTextView.setText(user.getFull_name());
+        view = baseViewHolder.itemView;
+        RobotoRegularTextView robotoRegularTextView2 = (RobotoRegularTextView) view.findViewById(R.id.tvItemUserName);
+        robotoRegularTextView2.setText(user.getUsername());
+        // Zero means there is no timestamp. GONE (8) removes the field from the layout.
+        if (user.getLatest_reel_media() == 0) {
+            view = baseViewHolder.itemView;
+            RobotoRegularTextView robotoRegularTextView3 = (RobotoRegularTextView) view.findViewById(R.id.tvItemUserLastUpdate);
+            robotoRegularTextView3.setVisibility(8);
+        } else {
+            TimeFormatter timeFormatter = TimeFormatter.INSTANCE;
+            view = baseViewHolder.itemView;
+            Context context = view.getContext();
+            // latest_reel_media is in seconds, the formatter takes milliseconds
+            String lastUpdate = timeFormatter.formatLastUpdate(context, user.getLatest_reel_media() * 1000);
+            if (TextUtils.isEmpty(lastUpdate)) {
+                view = baseViewHolder.itemView;
+                RobotoRegularTextView robotoRegularTextView3 = (RobotoRegularTextView) view.findViewById(R.id.tvItemUserLastUpdate);
+                robotoRegularTextView3.setVisibility(8);
+            } else {
+                view = baseViewHolder.itemView;
+                RobotoRegularTextView robotoRegularTextView3 = (RobotoRegularTextView) view.findViewById(R.id.tvItemUserLastUpdate);
+                // VISIBLE (0) is set again because a recycled row may still be GONE from an
+                // earlier bind.
+                robotoRegularTextView3.setVisibility(0);
+                view = baseViewHolder.itemView;
+                robotoRegularTextView3 = (RobotoRegularTextView) view.findViewById(R.id.tvItemUserLastUpdate);
+                robotoRegularTextView3.setText(lastUpdate);
+            }
+        }
+        // The profile picture URL is requested against this row's view and shown in
+        // ivItemFollowing.
+        i_2 request = (i_2) ((i_2) b.a(baseViewHolder.itemView).a(user.getProfile_pic_url()).a(true))
+                .a(h_2.a(new g.c.a.o.o.c.k_2())).a(k_2.d);
+        view = baseViewHolder.itemView;
+        request.a((ImageView) view.findViewById(R.id.ivItemFollowing));
+    }
+}

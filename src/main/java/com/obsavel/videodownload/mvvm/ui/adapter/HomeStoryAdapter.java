@@ -1,0 +1,73 @@
+package com.obsavel.videodownload.mvvm.ui.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.obsavel.maincomponent.widget.RobotoRegularTextView;
+import com.obsavel.videodownload.R;
+import com.obsavel.videodownload.helper.TimeFormatter;
+import com.obsavel.videodownload.mvvm.model.bean.User;
+
+import g.c.a.b;
+import g.c.a.i_2;
+import g.c.a.o.m.k_2;
+import g.c.a.s.h_2;
+
+import java.util.List;
+
+/**
+ * Binds story users into the same item_following layout and ids as FollowingAdapter, with the same
+ * binding rules.
+ */
+public final class HomeStoryAdapter extends BaseQuickAdapter<User, BaseViewHolder> {
+    public HomeStoryAdapter(List<User> data) {
+        super(R.layout.item_following, data);
+    }
+
+    @Override
+    public void convert(BaseViewHolder baseViewHolder, User user) {
+        View view = baseViewHolder.itemView;
+        RobotoRegularTextView robotoRegularTextView = (RobotoRegularTextView) view.findViewById(R.id.tvItemFullName);
+        // The full name is shown as is, with no fallback to the user name when it is empty.
+        robotoRegularTextView.setText(user.getFull_name());
+        View view2 = baseViewHolder.itemView;
+        RobotoRegularTextView robotoRegularTextView2 = (RobotoRegularTextView) view2.findViewById(R.id.tvItemUserName);
+        robotoRegularTextView2.setText(user.getUsername());
+        // Zero means there is no timestamp. GONE (8) takes the field out of the layout.
+        if (user.getLatest_reel_media() == 0) {
+            view2 = baseViewHolder.itemView;
+            RobotoRegularTextView robotoRegularTextView3 = (RobotoRegularTextView) view2.findViewById(R.id.tvItemUserLastUpdate);
+            robotoRegularTextView3.setVisibility(8);
+        } else {
+            TimeFormatter timeFormatter = TimeFormatter.INSTANCE;
+            view2 = baseViewHolder.itemView;
+            Context context = view2.getContext();
+            // latest_reel_media is in seconds, the formatter takes milliseconds
+            String lastUpdate = timeFormatter.formatLastUpdate(context, user.getLatest_reel_media() * 1000);
+            if (TextUtils.isEmpty(lastUpdate)) {
+                view2 = baseViewHolder.itemView;
+                RobotoRegularTextView robotoRegularTextView3 = (RobotoRegularTextView) view2.findViewById(R.id.tvItemUserLastUpdate);
+                robotoRegularTextView3.setVisibility(8);
+            } else {
+                view2 = baseViewHolder.itemView;
+                RobotoRegularTextView robotoRegularTextView3 = (RobotoRegularTextView) view2.findViewById(R.id.tvItemUserLastUpdate);
+                // A recycled row may have been hidden by a previous bind, so it is made VISIBLE
+                // (0) before the text is set.
+                robotoRegularTextView3.setVisibility(0);
+                view2 = baseViewHolder.itemView;
+                robotoRegularTextView3 = (RobotoRegularTextView) view2.findViewById(R.id.tvItemUserLastUpdate);
+                robotoRegularTextView3.setText(lastUpdate);
+            }
+        }
+        // The profile picture URL is requested against this row's view and ends in
+        // ivItemFollowing.
+        i_2 request = (i_2) ((i_2) b.a(baseViewHolder.itemView).a(user.getProfile_pic_url()).a(true))
+                .a(h_2.a(new g.c.a.o.o.c.k_2())).a(k_2.d);
+        view2 = baseViewHolder.itemView;
+        request.a((ImageView) view2.findViewById(R.id.ivItemFollowing));
+    }
+}

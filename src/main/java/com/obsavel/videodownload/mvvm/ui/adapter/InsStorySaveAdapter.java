@@ -1,0 +1,111 @@
+package com.obsavel.videodownload.mvvm.ui.adapter;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.obsavel.maincomponent.widget.RobotoRegularTextView;
+import com.obsavel.videodownload.R;
+import com.obsavel.videodownload.mvvm.model.bean.SaveBeanEdge;
+
+import common.app.main.ViewIds;
+
+import java.util.List;
+
+/**
+ * Grid of saved story items that can switch into a multi-select mode with checkboxes.
+ */
+public final class InsStorySaveAdapter extends BaseQuickAdapter<SaveBeanEdge, BaseViewHolder> {
+
+    public boolean selectMode;
+
+    public final boolean getSelectMode() {
+        return this.selectMode;
+    }
+
+    /**
+     * Changing the mode only affects rows bound after the change, so the caller must refresh the
+     * adapter for it to show.
+     */
+    public final void setSelectMode(boolean selectMode) {
+        this.selectMode = selectMode;
+    }
+
+    public InsStorySaveAdapter(List<SaveBeanEdge> data, boolean selectMode) {
+        super(R.layout.item_user_feed, data);
+        this.selectMode = selectMode;
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, SaveBeanEdge item) {
+        // The time label is hidden in both modes. Only the checkbox's visibility and state depend
+        // on selectMode.
+        if (this.selectMode) {
+            View itemView = helper.itemView;
+            RobotoRegularTextView yvRobotoTextView =
+                    (RobotoRegularTextView)itemView.findViewById(ViewIds.tvItemTime);
+            yvRobotoTextView.setVisibility(View.GONE);
+            View itemView2 = helper.itemView;
+            AppCompatCheckBox appCompatCheckBox =
+                    (AppCompatCheckBox)itemView2.findViewById(ViewIds.cbItemUserDynamicSelect);
+            appCompatCheckBox.setVisibility(View.VISIBLE);
+            View itemView3 = helper.itemView;
+            AppCompatCheckBox appCompatCheckBox2 =
+                    (AppCompatCheckBox)itemView3.findViewById(ViewIds.cbItemUserDynamicSelect);
+            // The checkbox shows the item's stored selection, so the selection survives when views
+            // are recycled.
+            appCompatCheckBox2.setChecked(item.isSelected());
+        } else {
+            // Leaving select mode clears each item's selection as it is bound. Items that are
+            // never bound again keep their old flag.
+            item.setSelected(false);
+            View itemView4 = helper.itemView;
+            RobotoRegularTextView yvRobotoTextView2 =
+                    (RobotoRegularTextView)itemView4.findViewById(ViewIds.tvItemTime);
+            yvRobotoTextView2.setVisibility(View.GONE);
+            View itemView5 = helper.itemView;
+            AppCompatCheckBox appCompatCheckBox3 =
+                    (AppCompatCheckBox)itemView5.findViewById(ViewIds.cbItemUserDynamicSelect);
+            appCompatCheckBox3.setChecked(false);
+            View itemView6 = helper.itemView;
+            AppCompatCheckBox appCompatCheckBox4 =
+                    (AppCompatCheckBox)itemView6.findViewById(ViewIds.cbItemUserDynamicSelect);
+            appCompatCheckBox4.setVisibility(View.GONE);
+        }
+        // The else-if is always true when reached, so every item shows either the video icon or
+        // the photo icon.
+        boolean isVideo = item.getNode().is_video();
+        if (isVideo) {
+            View itemView7 = helper.itemView;
+            ImageView imageView = (ImageView)itemView7.findViewById(ViewIds.ivItemUserDynamicType);
+            imageView.setVisibility(View.VISIBLE);
+            View itemView8 = helper.itemView;
+            ((ImageView)itemView8.findViewById(ViewIds.ivItemUserDynamicType))
+                    .setImageResource(R.drawable.ic_videos);
+        } else if (!isVideo) {
+            View itemView9 = helper.itemView;
+            ImageView imageView2 =
+                    (ImageView)itemView9.findViewById(ViewIds.ivItemUserDynamicType);
+            imageView2.setVisibility(View.VISIBLE);
+            View itemView10 = helper.itemView;
+            ((ImageView)itemView10.findViewById(ViewIds.ivItemUserDynamicType))
+                    .setImageResource(R.drawable.ic_photos);
+        }
+        // The image is loaded from the item's display_url, with the library's cache options
+        // applied.
+        RequestBuilder<Drawable> requestBuilder =
+                Glide.with(
+                        helper.itemView)
+                        .load(item.getNode().getDisplay_url()).a(
+                                true).diskCacheStrategy(DiskCacheStrategy.d);
+        View itemView11 = helper.itemView;
+        requestBuilder.into((ImageView)itemView11.findViewById(ViewIds.ivItemUserDynamic));
+    }
+}

@@ -1,0 +1,69 @@
+package com.obsavel.videodownload.mvvm.ui.adapter;
+
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lornelio.ads.NativeAd;
+import com.obsavel.maincomponent.widget.RobotoRegularTextView;
+import com.obsavel.videodownload.R;
+import com.obsavel.videodownload.utils.MyViewHolder;
+
+import g.c.a.b;
+import g.c.a.i_2;
+
+import java.util.ArrayList;
+
+/**
+ * Shows NativeAd entries. adList is the caller's list, not a copy, so changes need an adapter
+ * notify to appear.
+ */
+public final class MoreAppListAdapter extends RecyclerView.Adapter<MyViewHolder> {
+    public ArrayList<NativeAd> adList;
+
+    public MoreAppListAdapter(ArrayList<NativeAd> arrayList) {
+        super();
+        this.adList = arrayList;
+    }
+
+    public MyViewHolder createViewHolder(ViewGroup viewGroup) {
+        // The view is inflated with the parent for its layout params but not attached; the
+        // RecyclerView attaches it.
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_more_app, viewGroup, false);
+        return new MyViewHolder(inflate);
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.adList.size();
+    }
+
+    @Override
+    public void onBindViewHolder(MyViewHolder myViewHolder, int i) {
+        Object obj = this.adList.get(i);
+        NativeAd nativeAd = (NativeAd) obj;
+        nativeAd.onDestroy();
+        View view = myViewHolder.itemView;
+        RobotoRegularTextView robotoRegularTextView = (RobotoRegularTextView) view.findViewById(R.id.tvItemMoreAppName);
+        robotoRegularTextView.setText(nativeAd.getName());
+        view = myViewHolder.itemView;
+        RobotoRegularTextView robotoRegularTextView2 = (RobotoRegularTextView) view.findViewById(R.id.tvItemMoreAppDes);
+        robotoRegularTextView2.setText(nativeAd.getDescription());
+        // The whole row is registered with the ad, not just one child view.
+        nativeAd.registerView(myViewHolder.itemView);
+        view = myViewHolder.itemView;
+        // The icon is requested with the row's context and shown in ivItemMoreApp.
+        i_2<Drawable> request = b.c(view.getContext()).a(nativeAd.getIconUrl());
+        view = myViewHolder.itemView;
+        request.a((ImageView) view.findViewById(R.id.ivItemMoreApp));
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return createViewHolder(viewGroup);
+    }
+}

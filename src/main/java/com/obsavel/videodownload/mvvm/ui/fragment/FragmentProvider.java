@@ -1,0 +1,23 @@
+package com.obsavel.videodownload.mvvm.ui.fragment;
+
+import androidx.fragment.app.Fragment;
+
+import i.r.b.a;
+import i.r.c.k_2;
+
+/* Supplies the given fragment as the owner of its view model store. */
+public final class FragmentProvider extends k_2 implements a {
+
+    public final Fragment fragment;
+
+    public FragmentProvider(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object invoke() {
+        // Returns the same fragment on every call, so every lookup resolves to one owner.
+        return this.fragment;
+    }
+}

@@ -1,0 +1,149 @@
+package com.obsavel.videodownload.mvvm.ui.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+
+import com.google.android.material.tabs.TabLayout;
+import com.obsavel.maincomponent.base.BaseFragment;
+import com.obsavel.videodownload.R;
+import com.obsavel.videodownload.mvvm.ui.adapter.MainPagerAdapter;
+import com.obsavel.videodownload.mvvm.ui.view.CustomViewPager;
+import com.obsavel.videodownload.mvvm.viewmodel.FollowingViewModel;
+
+import app.video.download.ViewIds;
+import app.video.download.mvvm.ui.fragment.TabPagerSyncListener;
+import app.video.download.mvvm.ui.fragment.SortListClickListener;
+import app.video.download.mvvm.ui.fragment.SortViewClickListener;
+
+import kotlin.jvm.internal.Reflection;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * 播放界面
+ * 包含两个页面：收藏列表和播放器列表。
+ */
+public final class PlayFragment extends BaseFragment {
+
+    public HashMap _$_findViewCache;
+    public TabLayout.Tab followingTab;
+    public TabLayout.Tab playerTab;
+    public MainPagerAdapter pagerAdapter;
+
+    public PlayFragment() {
+        // The lazy returned here is never stored or read, so this fragment never resolves the
+        // FollowingViewModel; the producers only take effect if something else requests it from
+        // the activity's store.
+        FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(FollowingViewModel.class),
+                new ActivityViewModelStoreProducer(this), new ActivityViewModelFactoryProducer(this));
+    }
+
+    /**
+     * Order fixes the page index: index 0 is the favorites page, index 1 the player page, matching
+     * the order the tabs are added below.
+     */
+    public List<Fragment> pages = new ArrayList<>();
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        // Runs after the view exists, so every _$_findCachedViewById call below returns a view;
+        // called before onCreateView finished, they would return null.
+        super.onActivityCreated(savedInstanceState);
+        // 允许viewPager滑动
+        ((CustomViewPager) _$_findCachedViewById(ViewIds.viewPagerPlayFragment)).setCanScroll(
+                true);
+
+        // Pages are added on every call, so running this again on the same instance would put
+        // duplicate fragments in the list.
+        pages.add(new FavoriteFragment());
+        pages.add(new PlayerFragment());
+
+        // The child fragment manager ties the pages to this fragment's lifecycle rather than the
+        // activity's.
+        pagerAdapter = new MainPagerAdapter(getChildFragmentManager(), pages);
+        CustomViewPager viewPagerPlayFragment =
+                (CustomViewPager) _$_findCachedViewById(ViewIds.viewPagerPlayFragment);
+        viewPagerPlayFragment.setAdapter(pagerAdapter);
+
+        CustomViewPager viewPagerPlayFragment1 =
+                (CustomViewPager) _$_findCachedViewById(ViewIds.viewPagerPlayFragment);
+        // A limit of 2 keeps both pages alive when switching, so neither page is recreated on
+        // swipe.
+        viewPagerPlayFragment1.setOffscreenPageLimit(2);
+
+        // Tabs are created and added in the same order as the pages, so tab position and page
+        // position stay equal.
+        followingTab = ((TabLayout) _$_findCachedViewById(ViewIds.tabLayoutPlayFragment)).d();
+        followingTab.c(R.string.str_my_favorite);
+        playerTab = ((TabLayout) _$_findCachedViewById(ViewIds.tabLayoutPlayFragment)).d();
+        playerTab.c(R.string.str_player);
+        ((TabLayout) _$_findCachedViewById(ViewIds.tabLayoutPlayFragment))
+                .a(followingTab);
+        ((TabLayout) _$_findCachedViewById(ViewIds.tabLayoutPlayFragment))
+                .a(playerTab);
+        // viewPager和TabLayout进行关联
+        ((CustomViewPager) _$_findCachedViewById(ViewIds.viewPagerPlayFragment)).addOnPageChangeListener(
+                new TabLayout.TabLayoutOnPageChangeListener(
+                        (TabLayout) _$_findCachedViewById(ViewIds.tabLayoutPlayFragment))
+        );
+        // TabLayout选中监听
+        ((TabLayout) _$_findCachedViewById(ViewIds.tabLayoutPlayFragment)).a(
+                new TabPagerSyncListener(this,
+                        (CustomViewPager) _$_findCachedViewById(ViewIds.viewPagerPlayFragment)));
+        // 排序按钮点击事件
+        ((ImageView) _$_findCachedViewById(ViewIds.ivPlayFragmentSortList))
+                .setOnClickListener(new SortListClickListener(this));
+        ((ImageView) _$_findCachedViewById(ViewIds.ivPlayFragmentSortView))
+                .setOnClickListener(new SortViewClickListener(this));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_play, container, false);
+    }
+
+    /**
+     * Caches each looked-up view by id; returns null and caches nothing while the fragment has no
+     * view.
+     */
+    public View _$_findCachedViewById(int i) {
+        if (_$_findViewCache == null) {
+            _$_findViewCache = new HashMap();
+        }
+        // A lookup that found nothing is stored as null and is therefore retried on the next call.
+        View view = (View) _$_findViewCache.get(i);
+        if (view == null) {
+            View view2 = getView();
+            if (view2 == null) {
+                return null;
+            }
+            view = view2.findViewById(i);
+            _$_findViewCache.put(i, view);
+        }
+        return view;
+    }
+
+    public void _$_clearFindViewByIdCache() {
+        HashMap hashMap = _$_findViewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cleared after the view is destroyed so a recreated view is not served stale views from
+        // the old one.
+        _$_clearFindViewByIdCache();
+    }
+}
