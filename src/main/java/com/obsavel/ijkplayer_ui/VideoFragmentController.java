@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 
 import media.player.ui.LayoutIds;
 import media.player.ui.StringIds;
-import media.player.ui.ViewIds;
+import app.ui.ids.ViewIds;
 import media.player.ui.controller.IMediaController;
 
 import java.util.ArrayList;

@@ -19,7 +19,7 @@ import com.obsavel.videodownload.R;
 import com.obsavel.videodownload.VsCommunity.Api.VSCommunityRequest;
 import com.obsavel.videodownload.VsCommunity.entity.SendEmailParam;
 
-import app.modules.download.ViewIds;
+import app.ui.ids.ViewIds;
 import app.modules.download.mvp.ui.activity.Responder;
 
 import callbacks.DelayedDialogTask;

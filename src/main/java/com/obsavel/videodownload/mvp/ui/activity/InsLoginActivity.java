@@ -16,7 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.obsavel.videodownload.R;
 
-import app.modules.download.ViewIds;
+import app.ui.ids.ViewIds;
 import app.modules.download.mvp.ui.activity.InsLoginWebViewClient;
 import app.modules.download.mvp.ui.dialog.ChooseDialog;
 import app.modules.download.stats.Analytics;

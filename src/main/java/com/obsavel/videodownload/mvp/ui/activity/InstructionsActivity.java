@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import com.obsavel.maincomponent.widget.RobotoRegularTextView;
 import com.obsavel.videodownload.R;
 
-import app.modules.download.ViewIds;
+import app.ui.ids.ViewIds;
 import app.modules.download.mvp.contract.InstructionsView;
 import app.modules.download.mvp.presenter.InstructionsPresenter;
 

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.obsavel.maincomponent.widget.RobotoRegularTextView;
 import com.obsavel.videodownload.R;
 
-import app.modules.download.ViewIds;
+import app.ui.ids.ViewIds;
 import app.modules.main.utils.ScreenUtils;
 
 import java.util.HashMap;

@@ -36,7 +36,7 @@ import com.obsavel.videodownload.mvp.ui.view.CustomViewPager;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import lib.engine.core.TaskManager;
 import lib.shared.base.log.LogHelper;
-import lib.video.app.ViewIds;
+import app.ui.ids.ViewIds;
 import lib.video.app.ads.AdmobDefInterstitialAdManager;
 import lib.video.app.ads.AdmobInterstitialAdManager;
 import lib.video.app.ads.AdmobInterstitialAdManagerB;

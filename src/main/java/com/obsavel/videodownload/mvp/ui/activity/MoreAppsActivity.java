@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obsavel.videodownload.R;
 
-import app.modules.download.ViewIds;
+import app.ui.ids.ViewIds;
 import app.modules.download.mvp.ui.adapter.MoreAppsAdapter;
 import app.modules.download.data.apps.MoreAppsManager;
 

@@ -12,7 +12,7 @@ import com.obsavel.maincomponent.widget.RobotoRegularTextView;
 import com.obsavel.videodownload.R;
 import com.obsavel.videodownload.mvp.ui.view.PingEditView;
 
-import app.video.download.ViewIds;
+import app.ui.ids.ViewIds;
 import app.video.download.mvp.ui.listener.PinInputListener;
 import app.video.download.stats.Analytics;
 

@@ -24,7 +24,7 @@ import app.video.common.db.HideDatabase;
 import app.video.common.db.SafeAddItem;
 import app.video.common.util.AppConfig;
 import app.video.common.util.FileUtils;
-import app.video.download.ViewIds;
+import app.ui.ids.ViewIds;
 import app.video.download.mvp.ui.adapter.SafeAddAdapter;
 import app.video.download.mvp.ui.dialog.VipDialogManager;
 import app.video.download.mvp.ui.listener.SafeAddSource;

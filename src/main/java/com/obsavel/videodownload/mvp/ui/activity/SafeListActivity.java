@@ -21,7 +21,7 @@ import com.obsavel.videodownload.R;
 
 import app.video.common.db.HiddenFileEntity;
 import app.video.common.util.FileUtils;
-import app.video.download.ViewIds;
+import app.ui.ids.ViewIds;
 import app.video.download.mvp.ui.adapter.ItemAdapterBase;
 import app.video.download.mvp.ui.adapter.SafeListAdapter;
 import app.video.download.mvp.ui.dialog.ChooseDialog;

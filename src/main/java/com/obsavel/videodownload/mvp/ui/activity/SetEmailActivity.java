@@ -16,7 +16,7 @@ import com.obsavel.maincomponent.event.MyEvent;
 import com.obsavel.maincomponent.widget.RobotoRegularTextView;
 import com.obsavel.videodownload.R;
 
-import app.core.video.ViewIds;
+import app.ui.ids.ViewIds;
 import app.core.video.mvp.ui.listener.PolicyClickListener;
 import app.core.video.stats.Analytics;
 

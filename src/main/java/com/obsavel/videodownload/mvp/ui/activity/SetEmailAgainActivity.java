@@ -13,7 +13,7 @@ import com.obsavel.maincomponent.app.VideoDownApplication;
 import com.obsavel.maincomponent.event.MyEvent;
 import com.obsavel.videodownload.R;
 
-import app.core.video.ViewIds;
+import app.ui.ids.ViewIds;
 import app.core.video.stats.Analytics;
 
 import java.util.HashMap;

@@ -12,7 +12,7 @@ import com.obsavel.maincomponent.event.MyEvent;
 import com.obsavel.videodownload.R;
 import com.obsavel.videodownload.mvp.ui.view.PingEditView;
 
-import app.core.video.ViewIds;
+import app.ui.ids.ViewIds;
 import app.core.video.mvp.ui.listener.PinInputFinishListener;
 
 import java.util.HashMap;

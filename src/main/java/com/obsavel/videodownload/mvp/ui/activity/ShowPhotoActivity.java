@@ -20,7 +20,7 @@ import com.obsavel.videodownload.player.VideoPlayerActivity;
 import app.core.common.util.FileUtils;
 import app.core.common.util.ImageCache;
 import app.core.common.util.VideoFileParser;
-import app.core.video.ViewIds;
+import app.ui.ids.ViewIds;
 import app.core.video.mvp.ui.adapter.PhotoPagerAdapter;
 
 import java.io.File;

@@ -18,7 +18,7 @@ import com.obsavel.videodownload.R;
 import com.obsavel.videodownload.ads.enjoy.bean.SplashImageInfo;
 
 import app.core.common.util.AppConfig;
-import app.core.video.ViewIds;
+import app.ui.ids.ViewIds;
 import app.core.video.ads.manager.AdManager;
 import app.core.video.billing.BillingHelper;
 import app.core.video.billing.BillingRequest;

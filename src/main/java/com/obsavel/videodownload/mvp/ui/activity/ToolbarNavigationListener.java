@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import lib.video.app.ViewIds;
+import app.ui.ids.ViewIds;
 
 /**
  * Toolbar navigation action. Mode 0 leaves selection mode and mode 1 opens the start drawer. The

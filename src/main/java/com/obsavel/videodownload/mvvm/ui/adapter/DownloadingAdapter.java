@@ -18,7 +18,7 @@ import com.obsavel.videodownload.utils.MyViewHolder;
 
 import common.app.base.util.FileTypeUtils;
 import common.app.data.entity.DownloadEntity;
-import common.app.main.ViewIds;
+import app.ui.ids.ViewIds;
 
 import kotlin.text.StringsKt;
 

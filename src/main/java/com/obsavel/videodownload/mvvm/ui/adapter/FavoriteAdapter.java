@@ -15,7 +15,7 @@ import com.obsavel.ijkplayer_ui.bean.VideoFileData;
 import com.obsavel.videodownload.R;
 
 import common.app.data.util.DensityUtils;
-import common.app.main.ViewIds;
+import app.ui.ids.ViewIds;
 import common.app.main.source.SocialSource;
 
 import kotlin.text.StringsKt;

@@ -15,7 +15,7 @@ import com.obsavel.maincomponent.widget.RobotoRegularTextView;
 import com.obsavel.videodownload.R;
 import com.obsavel.videodownload.mvvm.model.bean.SaveBeanEdge;
 
-import common.app.main.ViewIds;
+import app.ui.ids.ViewIds;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.obsavel.videodownload.mvvm.ui.adapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.common.base.ViewIds;
+import app.ui.ids.ViewIds;
 import app.common.base.storage.SocialSource;
 
 import com.bumptech.glide.Glide;

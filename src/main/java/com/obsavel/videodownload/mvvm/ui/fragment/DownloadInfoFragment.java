@@ -12,7 +12,7 @@ import com.obsavel.maincomponent.event.MyEvent;
 import com.obsavel.videodownload.R;
 import com.obsavel.videodownload.base.BaseStoragePermissionFragment;
 
-import app.main.download.ViewIds;
+import app.ui.ids.ViewIds;
 import app.main.download.ui.page.listener.DownloadInfoTabListener;
 
 import java.util.HashMap;

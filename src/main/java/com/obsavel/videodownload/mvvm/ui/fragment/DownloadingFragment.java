@@ -17,7 +17,7 @@ import com.obsavel.videodownload.mvvm.ui.adapter.DownloadingAdapter;
 import com.obsavel.videodownload.mvvm.viewmodel.DownloadingViewModel;
 
 import app.main.common.model.DownloadEntity;
-import app.main.download.ViewIds;
+import app.ui.ids.ViewIds;
 import app.main.download.data.source.DownloadLiveDataSource;
 import app.main.download.ui.page.listener.DownloadProgressObserver;
 import app.main.download.ui.page.listener.DownloadingItemListener;

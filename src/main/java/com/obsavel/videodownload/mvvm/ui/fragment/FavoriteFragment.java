@@ -22,7 +22,7 @@ import com.obsavel.videodownload.mvvm.ui.adapter.FavoriteAdapter;
 import com.obsavel.videodownload.mvvm.viewmodel.FavoriteViewModel;
 
 import app.main.common.util.ToastUtil;
-import app.main.download.ViewIds;
+import app.ui.ids.ViewIds;
 import app.main.download.state.LoadState;
 import app.main.download.ui.page.listener.FavoriteItemChildClickListener;
 import app.main.download.ui.page.listener.FavoriteItemClickListener;

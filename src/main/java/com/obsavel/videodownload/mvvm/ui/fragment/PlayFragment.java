@@ -16,7 +16,7 @@ import com.obsavel.videodownload.mvvm.ui.adapter.MainPagerAdapter;
 import com.obsavel.videodownload.mvvm.ui.view.CustomViewPager;
 import com.obsavel.videodownload.mvvm.viewmodel.FollowingViewModel;
 
-import app.video.download.ViewIds;
+import app.ui.ids.ViewIds;
 import app.video.download.mvvm.ui.fragment.TabPagerSyncListener;
 import app.video.download.mvvm.ui.fragment.SortListClickListener;
 import app.video.download.mvvm.ui.fragment.SortViewClickListener;

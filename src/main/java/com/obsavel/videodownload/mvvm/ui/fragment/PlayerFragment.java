@@ -23,7 +23,7 @@ import com.obsavel.videodownload.mvvm.ui.view.ProgressWheel;
 import com.obsavel.videodownload.mvvm.viewmodel.PlayerViewModel;
 
 import app.video.base.debug.DebugFlags;
-import app.video.download.ViewIds;
+import app.ui.ids.ViewIds;
 import app.video.download.state.LoadState;
 import app.video.download.mvvm.ui.fragment.RefreshListener;
 import app.video.download.mvvm.ui.fragment.GridItemClickListener;
