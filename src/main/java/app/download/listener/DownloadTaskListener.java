@@ -14,7 +14,7 @@ import com.obsavel.videodownload.R;
 import app.download.base.util.DebugUtil;
 import app.download.base.util.FileNameUtils;
 import app.download.base.util.SPUtils;
-import app.download.core.analytics.EventTracker;
+import app.video.download.stats.Analytics;
 import app.download.data.model.DownloadSource;
 import common.data.db.sqlite.util.SqlUtils;
 
@@ -63,19 +63,19 @@ public final class DownloadTaskListener extends f.f.a.f.k.b {
       if (source != null) {
         switch (source) {
           case FEED:
-            EventTracker.getInstance(context).onEvent("DOWNLOAD_START", "下载开始(FEED)");
+            Analytics.getInstance(context).logEvent("DOWNLOAD_START", "下载开始(FEED)");
             break;
           case STORY:
-            EventTracker.getInstance(context).onEvent("DOWNLOAD_START", "下载开始(STORY )");
+            Analytics.getInstance(context).logEvent("DOWNLOAD_START", "下载开始(STORY )");
             break;
           case IGTV:
-            EventTracker.getInstance(context).onEvent("DOWNLOAD_START", "下载开始(IGTV)");
+            Analytics.getInstance(context).logEvent("DOWNLOAD_START", "下载开始(IGTV)");
             break;
           case IMAGE:
-            EventTracker.getInstance(context).onEvent("DOWNLOAD_START", "下载开始(IMAGE)");
+            Analytics.getInstance(context).logEvent("DOWNLOAD_START", "下载开始(IMAGE)");
             break;
           case LABEL:
-            EventTracker.getInstance(context).onEvent("DOWNLOAD_START", "下载开始(LABEL)");
+            Analytics.getInstance(context).logEvent("DOWNLOAD_START", "下载开始(LABEL)");
             break;
         }
       }
@@ -158,19 +158,19 @@ public final class DownloadTaskListener extends f.f.a.f.k.b {
       if (source != null) {
         switch (source) {
           case FEED:
-            EventTracker.getInstance(context).onEvent("DOWNLOAD_SUCCESS", "下载成功(FEED)");
+            Analytics.getInstance(context).logEvent("DOWNLOAD_SUCCESS", "下载成功(FEED)");
             break;
           case STORY:
-            EventTracker.getInstance(context).onEvent("DOWNLOAD_SUCCESS", "下载成功(STORY)");
+            Analytics.getInstance(context).logEvent("DOWNLOAD_SUCCESS", "下载成功(STORY)");
             break;
           case IGTV:
-            EventTracker.getInstance(context).onEvent("DOWNLOAD_SUCCESS", "下载成功(IGTV)");
+            Analytics.getInstance(context).logEvent("DOWNLOAD_SUCCESS", "下载成功(IGTV)");
             break;
           case IMAGE:
-            EventTracker.getInstance(context).onEvent("DOWNLOAD_SUCCESS", "下载成功(IMAGE)");
+            Analytics.getInstance(context).logEvent("DOWNLOAD_SUCCESS", "下载成功(IMAGE)");
             break;
           case LABEL:
-            EventTracker.getInstance(context).onEvent("DOWNLOAD_SUCCESS", "下载成功(LABEL)");
+            Analytics.getInstance(context).logEvent("DOWNLOAD_SUCCESS", "下载成功(LABEL)");
             break;
         }
       }

@@ -224,7 +224,7 @@ public class NetExecutor {
                         }
 
                         DebugLog.logDebug("server response code："+responseCode+"  response data:"+stringBuilder.toString());
-                        Response response=JsonHelper.fromJson(stringBuilder.toString(),Response.class);
+                        Response response=(Response) JsonHelper.fromJson(stringBuilder.toString(),Response.class);
 
                         if(response==null || response.getRetCode()!=1){
                             callback.onError(200,stringBuilder.toString());

@@ -7,7 +7,7 @@ import android.os.IBinder;
 
 import com.obsavel.videodownload.mvp.ui.activity.MainActivity;
 
-import common.lib.base.analytics.Analytics;
+import app.video.download.stats.Analytics;
 import common.lib.tool.util.AppConfig;
 
 /**

@@ -16,7 +16,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.obsavel.videodownload.R;
 
-import common.lib.base.analytics.Analytics;
+import app.video.download.stats.Analytics;
 import common.lib.tool.util.AppConfig;
 import common.lib.tool.util.NotifyLogChecker;
 

@@ -19,7 +19,7 @@ import com.obsavel.videodownload.R;
 import app.ui.ids.ViewIds;
 import app.modules.download.mvp.ui.activity.InsLoginWebViewClient;
 import app.modules.download.mvp.ui.dialog.ChooseDialog;
-import app.modules.download.stats.Analytics;
+import app.video.download.stats.Analytics;
 
 import java.util.HashMap;
 

@@ -18,7 +18,7 @@ import com.obsavel.videodownload.R;
 
 import app.ui.ids.ViewIds;
 import app.core.video.mvp.ui.listener.PolicyClickListener;
-import app.core.video.stats.Analytics;
+import app.video.download.stats.Analytics;
 
 import java.util.HashMap;
 import java.util.regex.Pattern;

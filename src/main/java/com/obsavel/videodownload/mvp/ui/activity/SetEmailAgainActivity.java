@@ -14,7 +14,7 @@ import com.obsavel.maincomponent.event.MyEvent;
 import com.obsavel.videodownload.R;
 
 import app.ui.ids.ViewIds;
-import app.core.video.stats.Analytics;
+import app.video.download.stats.Analytics;
 
 import java.util.HashMap;
 

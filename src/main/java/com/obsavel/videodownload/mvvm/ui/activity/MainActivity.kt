@@ -54,7 +54,7 @@ import app.download.task.DownloadListener
 import app.media.common.db.DatabaseManager
 import app.media.common.utils.DebugConfig
 import app.media.common.utils.SharedPrefUtil
-import app.media.downloader.analytics.EventReporter
+import app.video.download.stats.Analytics
 import app.media.downloader.data.ad.InterstitialAdManager
 import app.media.downloader.data.event.AdEvent
 import app.media.downloader.mvvm.ui.activity.NavigationClickListener
@@ -121,7 +121,7 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
             }
 
             override fun onDrawerOpened(drawerView: View) {
-                EventReporter.getInstance(this@MainActivity).sendEvent("HOME_CLICK_SETTINGS", "主页点击设置")
+                Analytics.getInstance(this@MainActivity).logEvent("HOME_CLICK_SETTINGS", "主页点击设置")
             }
         })
     }
@@ -280,7 +280,7 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
 
                 setPagingEnabled(true)
 
-                EventReporter.getInstance(this).sendEvent(
+                Analytics.getInstance(this).logEvent(
                     "SETTINGS_CLICK_FOR_INSTAGRAM",
                     "设置点击Ins下载器"
                 )
@@ -292,7 +292,7 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
                     startActivity(this)
                 }
 
-                EventReporter.getInstance(this).sendEvent(
+                Analytics.getInstance(this).logEvent(
                     "SETTINGS_CLICK_INSTRUCTIONS",
                     "设置点击使用说明"
                 )
@@ -302,7 +302,7 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
             R.id.llNavigationMoreApps -> {
                 startActivity(Intent(this, MoreAppsActivity::class.java))
 
-                EventReporter.getInstance(this).sendEvent(
+                Analytics.getInstance(this).logEvent(
                     "SETTING_CLICK_MORE_APPS",
                     "设置点击更多应用"
                 )
@@ -316,7 +316,7 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
                     resources.getString(R.string.str_navigation_privacy)
                 )
 
-                EventReporter.getInstance(this).sendEvent(
+                Analytics.getInstance(this).logEvent(
                     "SETTINGS_CLICK_PRIVACY_POLICY",
                     "设置点击隐私政策"
                 )
@@ -330,7 +330,7 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
                     resources.getString(R.string.str_user_agreement)
                 )
 
-                EventReporter.getInstance(this).sendEvent(
+                Analytics.getInstance(this).logEvent(
                     "SETTING_CLICK_USERAGREEMENT",
                     "设置页点击用户协议"
                 )
@@ -340,7 +340,7 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
             R.id.tvRateUs -> {
                 DialogUtils.showRateUsDialog(this, false)
 
-                EventReporter.getInstance(this).sendEvent(
+                Analytics.getInstance(this).logEvent(
                     "SETTING_CLICK_RATEUS",
                     "设置点击评价我们"
                 )
@@ -365,7 +365,7 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
 
                 setPagingEnabled(true)
 
-                EventReporter.getInstance(this).sendEvent(
+                Analytics.getInstance(this).logEvent(
                     "SETTINGS_CLICK_FOR_FACEBOOK",
                     "设置点击Facebook下载器"
                 )
@@ -414,7 +414,7 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
 
 //            分享应用
             R.id.tvNavigationShareApp -> {
-                EventReporter.getInstance(this).sendEvent(
+                Analytics.getInstance(this).logEvent(
                     "SETTING_CLICK_SHAREUS",
                     "设置页点击分享应用"
                 )
@@ -426,7 +426,7 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
 
 //            下载任务设置
             R.id.tvNavigationMaxDownloadSetting -> {
-                EventReporter.getInstance(this).sendEvent(
+                Analytics.getInstance(this).logEvent(
                     "点击主页下载任务设置",
                     "点击主页下载任务设置"
                 )
@@ -642,13 +642,13 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
         // and the 1002 re-selection, not only on user clicks.
         when (position) {
             0 -> {
-                EventReporter.getInstance(this).sendEvent(
+                Analytics.getInstance(this).logEvent(
                     "HOME_CLICK_PLAY",
                     "点击play页tab"
                 )
             }
             1 -> {
-                EventReporter.getInstance(this).sendEvent(
+                Analytics.getInstance(this).logEvent(
                     "HOME_CLICK_URL",
                     "主页点击URL"
                 )
@@ -658,14 +658,14 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
                 // send nothing.
                 when (currentStoryType) {
                     1 -> {
-                        EventReporter.getInstance(this).sendEvent(
+                        Analytics.getInstance(this).logEvent(
                             "HOME_CLICK_INSTAGRAM",
                             "主页点击INS"
                         )
                     }
 
                     2 -> {
-                        EventReporter.getInstance(this).sendEvent(
+                        Analytics.getInstance(this).logEvent(
                             "HOME_CLICK_FACEBOOK",
                             "主页点击FB"
                         )
@@ -730,7 +730,7 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
             }
 
             1003 -> {
-                EventReporter.getInstance(this).sendEvent(
+                Analytics.getInstance(this).logEvent(
                     "广告解锁下载次数成功",
                     "广告解锁下载次数成功"
                 )
@@ -752,7 +752,7 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
             // Same as 1003 but with a different message. It also counts one more active reward ad
             // shown: the stored count, or 0 if it can't be read, is incremented by one.
             1005 -> {
-                EventReporter.getInstance(this).sendEvent(
+                Analytics.getInstance(this).logEvent(
                     "广告解锁下载次数成功",
                     "广告解锁下载次数成功"
                 )
@@ -885,7 +885,7 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
             val dataType = event.bundle?.getInt("video_Photo_Data_From", 0).let {
                 when (it) {
                     VideoPhotoDataFrom.FEED.ordinal -> {
-                        EventReporter.getInstance(this).sendEvent(
+                        Analytics.getInstance(this).logEvent(
                             "FEED_CLICK_DOWNLOAD",
                             "下载FEED"
                         )
@@ -893,7 +893,7 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
                     }
 
                     VideoPhotoDataFrom.STORY.ordinal -> {
-                        EventReporter.getInstance(this).sendEvent(
+                        Analytics.getInstance(this).logEvent(
                             "STORY_CLICK_DOWNLOAD",
                             "下载单个STORY"
                         )
@@ -901,7 +901,7 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
                     }
 
                     VideoPhotoDataFrom.IGTV.ordinal -> {
-                        EventReporter.getInstance(this).sendEvent(
+                        Analytics.getInstance(this).logEvent(
                             "IGTV_CLICK_DOWNLOAD",
                             "下载单个IGTV"
                         )
@@ -909,7 +909,7 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
                     }
 
                     VideoPhotoDataFrom.IMAGE.ordinal -> {
-                        EventReporter.getInstance(this).sendEvent(
+                        Analytics.getInstance(this).logEvent(
                             "TOP_IMAGE_CLICK_DOWNLOAD",
                             "用户图点击下载"
                         )
@@ -917,14 +917,14 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
                     }
 
                     VideoPhotoDataFrom.LABEL.ordinal -> {
-                        EventReporter.getInstance(this).sendEvent(
+                        Analytics.getInstance(this).logEvent(
                             "TOP_LABEL_CLICK_DOWNLOAD",
                             "用户标签点击下载"
                         )
                         VideoPhotoDataFrom.LABEL
                     }
                     VideoPhotoDataFrom.SAVE.ordinal -> {
-                        EventReporter.getInstance(this).sendEvent(
+                        Analytics.getInstance(this).logEvent(
                             "收藏夹详情页点击下载",
                             "收藏夹详情页点击下载"
                         )
@@ -971,7 +971,7 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             android.R.id.home -> {
-                EventReporter.getInstance(this).sendEvent(
+                Analytics.getInstance(this).logEvent(
                     "HOME_CLICK_SETTINGS",
                     "主页点击设置"
                 )
@@ -1000,7 +1000,7 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
 
 
             R.id.action_main_active_reward -> {
-                EventReporter.getInstance(this).sendEvent(
+                Analytics.getInstance(this).logEvent(
                     "HOME_CLICK_ACTIVE_REWARD_AD",
                     "点击主动倒计时激励广告图标"
                 )
@@ -1095,8 +1095,8 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
                     dialog.findViewById<RobotoBoldTextView>(R.id.btnActiveRewardAdNo)
                         .setOnClickListener(RewardAdNoClickListener(this, dialog, timerCount))
 
-                    EventReporter.getInstance(this)
-                        .sendEvent("ACTIVE_REWARD_AD_DIALOG_SHOW", "主动倒计时激励广告弹窗出现")
+                    Analytics.getInstance(this)
+                        .logEvent("ACTIVE_REWARD_AD_DIALOG_SHOW", "主动倒计时激励广告弹窗出现")
                     dialog.show()
                 } else {
                     val dialog =
@@ -1210,15 +1210,15 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
                     dialog.findViewById<RobotoBoldTextView>(R.id.btnActiveRewardAdVipNo)
                         .setOnClickListener(RewardVipNoClickListener(this, dialog))
 
-                    EventReporter.getInstance(this)
-                        .sendEvent("ACTIVE_REWARD_AD_DIALOG_VIP_SHOW", "主动倒计时激励广告次数用完弹窗出现")
+                    Analytics.getInstance(this)
+                        .logEvent("ACTIVE_REWARD_AD_DIALOG_VIP_SHOW", "主动倒计时激励广告次数用完弹窗出现")
                     dialog.show()
                 }
 
             }
 
             R.id.action_main_download_record -> {
-                EventReporter.getInstance(this).sendEvent(
+                Analytics.getInstance(this).logEvent(
                     "HOME_CLICK_DOWNLOADED",
                     "play页点击download"
                 )

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.obsavel.videodownload.mvvm.ui.activity.DownloadInfoActivity;
 
-import g.j.c.e.b;
+import app.video.download.stats.Analytics;
 
 /**
  * Opens the download list when the "download complete" notification is tapped.
@@ -15,7 +15,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        b.a(context).a("点击通知栏下载完成提示", "点击通知栏下载完成提示");
+        Analytics.getInstance(context).logEvent("点击通知栏下载完成提示", "点击通知栏下载完成提示");
         Intent intent1 = new Intent(context, DownloadInfoActivity.class);
         // Selects the second tab of DownloadInfoActivity (index 1).
         intent1.putExtra("tabPos", 1);
