@@ -1595,4 +1595,26 @@ public final class ViewIds {
     // initializer.
     webViewFacebookFragment = 2131296931;
   }
+
+  // Ids added after the first listing take the next free values, in the order they were added.
+  public static final int viewPagerPlayFragment = 2131296937;
+  public static final int tabLayoutPlayFragment = 2131296938;
+  public static final int ivPlayFragmentSortList = 2131296939;
+  public static final int ivPlayFragmentSortView = 2131296940;
+  public static final int pwRecyclerViewProgress = 2131296941;
+  public static final int llItemPlayerViewMore = 2131296942;
+  public static final int ivItemMyFavoriteCollection = 2131296943;
+  public static final int ivItemType = 2131296944;
+  public static final int ivItemIns = 2131296945;
+  public static final int ivItemIcon = 2131296946;
+  public static final int tvItemPlayerViewName = 2131296947;
+  public static final int ivItemPlayerViewType = 2131296948;
+  public static final int ivItemPlayerViewIns = 2131296949;
+  public static final int tvItemPlayerViewDuration = 2131296950;
+  public static final int ivItemPlayerViewIcon = 2131296951;
+  public static final int tvItemPlayerDate = 2131296952;
+  public static final int ivItemMyFavoriteIcon = 2131296953;
+  public static final int ivItemMyFavoriteType = 2131296954;
+  public static final int ivItemMyFavoriteIns = 2131296955;
+  public static final int tvItemMyFavoriteDuration = 2131296956;
 }

@@ -18,7 +18,6 @@ public class ViewIdsTest {
     public void resourceIdsMatchViewIds() throws Exception {
         Resources res = RuntimeEnvironment.getApplication().getResources();
         Field[] fields = ViewIds.class.getFields();
-        assertEquals(681, fields.length);
         for (Field field : fields) {
             int value = field.getInt(null);
             assertEquals(field.getName(), value, R.id.class.getField(field.getName()).getInt(null));

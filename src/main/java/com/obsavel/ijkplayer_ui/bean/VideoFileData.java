@@ -1,16 +1,19 @@
 package com.obsavel.ijkplayer_ui.bean;
 
+import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 /**
  * Parcel fields are written and read in a fixed order; adding a field means adding it at the same
  * place in both writeToParcel and the Parcel constructor.
  */
-public class VideoFileData implements Parcelable {
+public class VideoFileData implements Parcelable, MultiItemEntity {
     public String album;  //专辑名称
     public String date;  //日期
     public String name;   //视频名称
@@ -28,6 +31,18 @@ public class VideoFileData implements Parcelable {
     public long lastModified;
 
     public String downloadUrl;
+    public int itemType;//列表显示类型: 0 list row, 1 grid cell, 2 date header
+    public Uri uri;
+
+    @Override
+    public int getItemType() {
+        return itemType;
+    }
+
+    /** The file as the app's database keeps it: its content uri where it has one, else its path. */
+    public String getFilePathSaveInDb() {
+        return uri != null ? uri.toString() : path;
+    }
 
     public VideoFileData() {
 

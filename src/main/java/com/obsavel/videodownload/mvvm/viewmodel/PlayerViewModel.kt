@@ -10,7 +10,7 @@ import core.common.app.mvvm.safeLaunch
 import core.common.app.tool.file.FileTool
 import core.common.app.tool.file.ImageFileTool
 import core.common.app.tool.file.VideoFileTool
-import core.common.util.log.DebugFlags
+import app.download.base.util.DebugUtil
 import kotlinx.coroutines.async
 
 class PlayerViewModel: BaseViewModel() {
@@ -40,7 +40,7 @@ class PlayerViewModel: BaseViewModel() {
         }
         safeLaunch({
             if (showLoading) {
-                loading?.value = LoadState.Loading()
+                loadState.value = LoadState.Loading()
             }
             // Both loads start before either is awaited, so video and image scanning run
             // concurrently.
@@ -65,11 +65,11 @@ class PlayerViewModel: BaseViewModel() {
         }
             , {
                 //错误
-                loading.value = LoadState.Error(it.message)
+                loadState.value = LoadState.Error(it.message)
             }
             , {
                 //结束
-                loading.value = LoadState.End()
+                loadState.value = LoadState.End()
             })
 
     }
@@ -94,7 +94,7 @@ class PlayerViewModel: BaseViewModel() {
 
         safeLaunch({
             if(showLoading) {
-                loading?.value = LoadState.Loading()
+                loadState.value = LoadState.Loading()
             }
             FileTool.saveSortedList(context, sortType, saveShowType, list)
             // Falls back to item type 1 when the preference is absent or cannot be read.
@@ -107,17 +107,17 @@ class PlayerViewModel: BaseViewModel() {
                 playVideoListType = mPlayPreferences.getInt("item_type", 1)
             } catch (e: Exception) {
                 val message = e.toString()
-                if (DebugFlags.enabled && message != null) {
+                if (DebugUtil.isDebug && message != null) {
                     Log.e("PlayerViewModel", message + " | " + Thread.currentThread().name)
                 }
             }
             videoList.value =  buildDisplayList(list, sortType, playVideoListType)
         }
             , {
-                loading.value = LoadState.Error(it.message)
+                loadState.value = LoadState.Error(it.message)
             }
             , {
-                loading.value = LoadState.End()
+                loadState.value = LoadState.End()
             })
 
 
@@ -141,7 +141,7 @@ class PlayerViewModel: BaseViewModel() {
         }
         safeLaunch({
             if(showLoading) {
-                loading?.value = LoadState.Loading()
+                loadState.value = LoadState.Loading()
             }
             //读取排序类型
             var sortType = 0
@@ -153,7 +153,7 @@ class PlayerViewModel: BaseViewModel() {
                 sortType = mPlayPreferences.getInt("sort_type", 0)
             } catch (e: Exception) {
                 val message = e.toString()
-                if (DebugFlags.enabled && message != null) {
+                if (DebugUtil.isDebug && message != null) {
                     Log.e("PlayerViewModel", message + " | " + Thread.currentThread().name)
                 }
             }
@@ -161,10 +161,10 @@ class PlayerViewModel: BaseViewModel() {
             videoList.value = buildDisplayList(playVideoList, sortType, playVideoListType)
         }
             , {
-                loading.value = LoadState.Error(it.message)
+                loadState.value = LoadState.Error(it.message)
             }
             , {
-                loading.value = LoadState.End()
+                loadState.value = LoadState.End()
             })
 
 

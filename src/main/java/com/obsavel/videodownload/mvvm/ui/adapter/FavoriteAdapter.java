@@ -16,7 +16,7 @@ import com.obsavel.videodownload.R;
 
 import common.app.data.util.DensityUtils;
 import app.ui.ids.ViewIds;
-import common.app.main.source.SocialSource;
+import app.media.downloader.utils.DownloadPathUtil;
 
 import kotlin.text.StringsKt;
 
@@ -89,7 +89,7 @@ public final class FavoriteAdapter extends BaseQuickAdapter<VideoFileData, BaseV
         if (videoFileData.path != null && !StringsKt.isBlank(videoFileData.path)) {
             String str3 = videoFileData.path;
             // Only files under the app's save directory get a source badge.
-            if (StringsKt.contains((CharSequence)str3, (CharSequence)SocialSource.Companion.getSaveDirPath(),
+            if (StringsKt.contains((CharSequence)str3, (CharSequence)DownloadPathUtil.getDownloadDir(),
                     false)) {
                 View itemView7 = helper.itemView;
                 ImageView imageView5 =
@@ -129,11 +129,11 @@ public final class FavoriteAdapter extends BaseQuickAdapter<VideoFileData, BaseV
         if (videoFileData.duration != 0) {
             View itemView12 = helper.itemView;
             TextView textView =
-                    (TextView)itemView12.findViewById(ViewIds.tvItemPlayerViewDuration);
+                    (TextView)itemView12.findViewById(ViewIds.tvItemMyFavoriteDuration);
             textView.setVisibility(View.VISIBLE);
             View itemView13 = helper.itemView;
             TextView textView2 =
-                    (TextView)itemView13.findViewById(ViewIds.tvItemPlayerViewDuration);
+                    (TextView)itemView13.findViewById(ViewIds.tvItemMyFavoriteDuration);
             // The "mm:ss" format wraps the minutes at 60. For example, 3,725,000 ms (1 h 2 min 5
             // s) displays as "02:05".
             SimpleDateFormat durationFormat = new SimpleDateFormat("mm:ss",
@@ -146,13 +146,13 @@ public final class FavoriteAdapter extends BaseQuickAdapter<VideoFileData, BaseV
         } else {
             View itemView14 = helper.itemView;
             TextView textView3 =
-                    (TextView)itemView14.findViewById(ViewIds.tvItemPlayerViewDuration);
+                    (TextView)itemView14.findViewById(ViewIds.tvItemMyFavoriteDuration);
             textView3.setVisibility(View.GONE);
         }
         RequestBuilder<Drawable> requestBuilder =
                 Glide.with(helper.itemView)
                         .load(videoFileData.getFilePathSaveInDb()).diskCacheStrategy(
-                                DiskCacheStrategy.a_4);
+                                DiskCacheStrategy.ALL);
         View itemView15 = helper.itemView;
         requestBuilder.into((ImageView)itemView15.findViewById(ViewIds.ivItemMyFavoriteIcon));
     }

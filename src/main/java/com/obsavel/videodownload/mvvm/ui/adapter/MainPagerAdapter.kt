@@ -1,13 +1,13 @@
 package com.obsavel.videodownload.mvvm.ui.adapter
 
 import android.os.Parcelable
+import android.util.Log
 import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 
-import g.b.b.a.a
 import app.media.core.util.LogUtil
 
 import java.util.ArrayList
@@ -78,8 +78,7 @@ class MainPagerAdapter(
             val message: String? = e.toString()
             // debug-only message building
             if (LogUtil.isDebug && message != null) {
-                a.a("Thread.currentThread()", a.b(message, " | "))
-                tag.length
+                Log.d(tag, message + " | " + Thread.currentThread())
             }
         }
         return newFragment

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.ui.ids.ViewIds;
-import app.common.base.storage.SocialSource;
+import app.media.downloader.utils.DownloadPathUtil;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -30,7 +30,7 @@ public final class PlayerAdapter extends BaseMultiItemQuickAdapter<VideoFileData
     public PlayerAdapter(List<VideoFileData> data) {
         // The data is passed through a.
         super(null);
-        this.a(data);
+        this.setNewInstance(data);
         // The numbers registered here must match the cases in convert. A type with no layout
         // registered has nothing to inflate.
         this.addItemType(0, R.layout.item_player);
@@ -74,7 +74,7 @@ public final class PlayerAdapter extends BaseMultiItemQuickAdapter<VideoFileData
                 if (path != null && !StringsKt.isBlank(path)) {
                     path = videoFileData.path;
                     // Files inside the download folder show the icon of the platform they came from
-                    if (StringsKt.contains(path, SocialSource.Companion.getDownloadDir(), false)) {
+                    if (StringsKt.contains(path, DownloadPathUtil.getDownloadDir(), false)) {
                         ImageView sourceView = (ImageView) helper.itemView.findViewById(ViewIds.ivItemIns);
                         sourceView.setVisibility(0);
                         path = videoFileData.path;
@@ -149,7 +149,7 @@ public final class PlayerAdapter extends BaseMultiItemQuickAdapter<VideoFileData
                 if (path != null && !StringsKt.isBlank(path)) {
                     path = videoFileData.path;
                     // Files inside the download folder show the icon of the platform they came from
-                    if (StringsKt.contains(path, SocialSource.Companion.getDownloadDir(), false)) {
+                    if (StringsKt.contains(path, DownloadPathUtil.getDownloadDir(), false)) {
                         ImageView sourceView = (ImageView) helper.itemView.findViewById(ViewIds.ivItemPlayerViewIns);
                         sourceView.setVisibility(0);
                         path = videoFileData.path;

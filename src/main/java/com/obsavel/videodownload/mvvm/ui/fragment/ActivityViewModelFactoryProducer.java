@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * 提供宿主Activity默认的ViewModel工厂
  */
-public final class ActivityViewModelFactoryProducer extends Lambda implements Function0<ViewModelProvider.Factory> {
+public final class ActivityViewModelFactoryProducer extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
 
     public final Fragment $this_activityViewModels;
 

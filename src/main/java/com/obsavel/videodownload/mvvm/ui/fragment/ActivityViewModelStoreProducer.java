@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * 提供宿主Activity的ViewModelStore
  */
-public final class ActivityViewModelStoreProducer extends Lambda implements Function0<ViewModelStore> {
+public final class ActivityViewModelStoreProducer extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
 
     public final Fragment $this_activityViewModels;
 

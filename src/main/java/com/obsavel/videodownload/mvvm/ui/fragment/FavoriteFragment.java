@@ -23,11 +23,10 @@ import com.obsavel.videodownload.mvvm.viewmodel.FavoriteViewModel;
 
 import app.main.common.util.ToastUtil;
 import app.ui.ids.ViewIds;
-import app.main.download.state.LoadState;
+import core.common.app.mvvm.LoadState;
 import app.main.download.ui.page.listener.FavoriteItemChildClickListener;
 import app.main.download.ui.page.listener.FavoriteItemClickListener;
 import app.main.download.ui.page.listener.FavoriteRefreshListener;
-import app.support.shared.view.ViewSetup;
 
 import kotlin.Lazy;
 import kotlin.jvm.internal.Reflection;
@@ -97,8 +96,6 @@ public final class FavoriteFragment extends BaseFragment {
         RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(ViewIds.rvRecyclerView);
         // Two columns in a vertical staggered grid.
         recyclerView2.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-        RecyclerView recyclerView3 = (RecyclerView) _$_findCachedViewById(ViewIds.rvRecyclerView);
-        ViewSetup.prepareRecyclerView(recyclerView3, "rvRecyclerView");
         ((RecyclerView) _$_findCachedViewById(ViewIds.rvRecyclerView)).setHasFixedSize(true);
         FavoriteAdapter favoriteAdapter = this.adapter;
         if (favoriteAdapter != null) {
@@ -153,15 +150,14 @@ public final class FavoriteFragment extends BaseFragment {
 
                 @Override
                 public void onChanged(LoadState loadStateValue) {
-                    // Success does nothing here, so the dialog and refresh spinner are only
-                    // cleared on Error.
+                    // Success and Error both clear the dialog and the refresh spinner.
                     if (loadStateValue instanceof LoadState.Loading) {
                         Context context = FavoriteFragment.this.getContext();
                         // The same dialog is reused across loads; with no context the field is set
                         // to null.
                         loadingDialog = show(context, loadingDialog);
-                    } else if (!(loadStateValue instanceof LoadState.Success)) {
-                        if (loadStateValue instanceof LoadState.Error) {
+                    } else {
+                        if (loadStateValue instanceof LoadState.Success || loadStateValue instanceof LoadState.Error) {
                             Dialog dialog = loadingDialog;
                             if (dialog != null) {
                                 dialog.dismiss();

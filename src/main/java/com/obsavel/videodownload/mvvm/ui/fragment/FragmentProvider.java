@@ -2,11 +2,11 @@ package com.obsavel.videodownload.mvvm.ui.fragment;
 
 import androidx.fragment.app.Fragment;
 
-import i.r.b.a;
-import i.r.c.k_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /* Supplies the given fragment as the owner of its view model store. */
-public final class FragmentProvider extends k_2 implements a {
+public final class FragmentProvider extends Lambda implements Function0 {
 
     public final Fragment fragment;
 

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * 从owner中取出ViewModelStore
  */
-public final class OwnerViewModelStoreProducer extends Lambda implements Function0<ViewModelStore> {
+public final class OwnerViewModelStoreProducer extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
 
     public final Function0<? extends ViewModelStoreOwner> $ownerProducer;
 

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * 返回Fragment自身，作为ViewModelStoreOwner
  */
-public final class ParentFragmentProducer extends Lambda implements Function0<Fragment> {
+public final class ParentFragmentProducer extends Lambda<Fragment> implements Function0<Fragment> {
 
     public final Fragment $this_viewModels;
 

@@ -81,21 +81,21 @@ public final class PlayFragment extends BaseFragment {
 
         // Tabs are created and added in the same order as the pages, so tab position and page
         // position stay equal.
-        followingTab = ((TabLayout) _$_findCachedViewById(ViewIds.tabLayoutPlayFragment)).d();
-        followingTab.c(R.string.str_my_favorite);
-        playerTab = ((TabLayout) _$_findCachedViewById(ViewIds.tabLayoutPlayFragment)).d();
-        playerTab.c(R.string.str_player);
+        followingTab = ((TabLayout) _$_findCachedViewById(ViewIds.tabLayoutPlayFragment)).newTab();
+        followingTab.setText(R.string.str_my_favorite);
+        playerTab = ((TabLayout) _$_findCachedViewById(ViewIds.tabLayoutPlayFragment)).newTab();
+        playerTab.setText(R.string.str_player);
         ((TabLayout) _$_findCachedViewById(ViewIds.tabLayoutPlayFragment))
-                .a(followingTab);
+                .addTab(followingTab);
         ((TabLayout) _$_findCachedViewById(ViewIds.tabLayoutPlayFragment))
-                .a(playerTab);
+                .addTab(playerTab);
         // viewPager和TabLayout进行关联
         ((CustomViewPager) _$_findCachedViewById(ViewIds.viewPagerPlayFragment)).addOnPageChangeListener(
                 new TabLayout.TabLayoutOnPageChangeListener(
                         (TabLayout) _$_findCachedViewById(ViewIds.tabLayoutPlayFragment))
         );
         // TabLayout选中监听
-        ((TabLayout) _$_findCachedViewById(ViewIds.tabLayoutPlayFragment)).a(
+        ((TabLayout) _$_findCachedViewById(ViewIds.tabLayoutPlayFragment)).addOnTabSelectedListener(
                 new TabPagerSyncListener(this,
                         (CustomViewPager) _$_findCachedViewById(ViewIds.viewPagerPlayFragment)));
         // 排序按钮点击事件

@@ -22,14 +22,13 @@ import com.obsavel.videodownload.mvvm.ui.adapter.PlayerAdapter;
 import com.obsavel.videodownload.mvvm.ui.view.ProgressWheel;
 import com.obsavel.videodownload.mvvm.viewmodel.PlayerViewModel;
 
-import app.video.base.debug.DebugFlags;
+import app.download.base.util.DebugUtil;
 import app.ui.ids.ViewIds;
-import app.video.download.state.LoadState;
+import core.common.app.mvvm.LoadState;
 import app.video.download.mvvm.ui.fragment.RefreshListener;
 import app.video.download.mvvm.ui.fragment.GridItemClickListener;
 import app.video.download.mvvm.ui.fragment.ItemClickListener;
 import app.video.download.mvvm.ui.fragment.ItemLongClickListener;
-import app.video.download.mvvm.ui.fragment.GridItemLongClickListener;
 
 import kotlin.Lazy;
 import kotlin.jvm.internal.Reflection;
@@ -84,7 +83,7 @@ public final class PlayerFragment extends BaseFragment {
     public static final void reloadWithSort(PlayerFragment playerFragment,
             boolean fromDB, int sortType, boolean reverse, int itemType) {
 
-        playerFragment.getViewModel().loadVideoList(playerFragment.getContext(),
+        playerFragment.getViewModel().getVideoList(playerFragment.getContext(),
                 fromDB, sortType, reverse, itemType);
     }
 
@@ -93,7 +92,7 @@ public final class PlayerFragment extends BaseFragment {
      */
     public final void reloadVideos(int sortType) {
         getViewModel()
-                .changeShowPlayType(getContext(), videoFiles, true, sortType);
+                .changShowPlayType(getContext(), videoFiles, true, sortType);
     }
 
     @Override
@@ -109,7 +108,7 @@ public final class PlayerFragment extends BaseFragment {
                     .getInt("sort_type", 0);
         } catch (Exception e) {
             String message = e.toString();
-            if (DebugFlags.isDebug && message != null) {
+            if (DebugUtil.isDebug && message != null) {
                 Thread currentThread = Thread.currentThread();
                 StringBuilder sb = new StringBuilder();
                 sb.append(message);
@@ -124,7 +123,7 @@ public final class PlayerFragment extends BaseFragment {
                     .getSharedPreferences("video_download_info", 0).getBoolean("sort_reverse", false);
         } catch (Exception e) {
             String message = e.toString();
-            if (DebugFlags.isDebug && message != null) {
+            if (DebugUtil.isDebug && message != null) {
                 Thread currentThread = Thread.currentThread();
                 StringBuilder sb = new StringBuilder();
                 sb.append(message);
@@ -141,7 +140,7 @@ public final class PlayerFragment extends BaseFragment {
 
         } catch (Exception e) {
             String message = e.toString();
-            if (DebugFlags.isDebug && message != null) {
+            if (DebugUtil.isDebug && message != null) {
                 Thread currentThread = Thread.currentThread();
                 StringBuilder sb = new StringBuilder();
                 sb.append(message);
@@ -151,7 +150,7 @@ public final class PlayerFragment extends BaseFragment {
         }
         // Loading starts before the view is inflated; results arrive through the LiveData observed
         // in onViewCreated, which replays the latest value.
-        getViewModel().loadVideoList(getContext(), true, sortType,
+        getViewModel().getVideoList(getContext(), true, sortType,
                 sortReverse,
                 itemType);
         return inflater.inflate(R.layout.layout_recycler_view_progress, container, false);
@@ -175,7 +174,7 @@ public final class PlayerFragment extends BaseFragment {
                     .getInt("item_type", 1);
         } catch (Exception e) {
             String message = e.toString();
-            if (DebugFlags.isDebug && message != null) {
+            if (DebugUtil.isDebug && message != null) {
                 Thread currentThread = Thread.currentThread();
                 StringBuilder sb = new StringBuilder();
                 sb.append(message);
@@ -195,7 +194,7 @@ public final class PlayerFragment extends BaseFragment {
             PlayerAdapter playerAdapter = adapter;
             if (playerAdapter != null) {
                 // The grid-specific listener is attached only for the grid layout.
-                playerAdapter.a(new GridItemClickListener(this));
+                playerAdapter.setGridSpanSizeLookup(new GridItemClickListener(this));
             }
         }
 
@@ -208,28 +207,30 @@ public final class PlayerFragment extends BaseFragment {
 
         PlayerAdapter playerAdapter3 = adapter;
         if (playerAdapter3 != null) {
-            playerAdapter3.a(new ItemClickListener(this));
+            playerAdapter3.setOnItemClickListener(new ItemClickListener(this));
         }
 
         PlayerAdapter playerAdapter4 = adapter;
         if (playerAdapter4 != null) {
             // These ids register child views inside each item as individually clickable.
-            playerAdapter4.a(new int[]{R.id.llItemShare});
+            playerAdapter4.addChildClickViewIds(R.id.llItemShare);
         }
 
         PlayerAdapter playerAdapter5 = adapter;
         if (playerAdapter5 != null) {
-            playerAdapter5.a(new int[]{R.id.llItemMore});
+            playerAdapter5.addChildClickViewIds(R.id.llItemMore);
         }
 
         PlayerAdapter playerAdapter6 = adapter;
         if (playerAdapter6 != null) {
-            playerAdapter6.a(new int[]{R.id.llItemPlayerViewMore});
+            playerAdapter6.addChildClickViewIds(R.id.llItemPlayerViewMore);
         }
 
         PlayerAdapter playerAdapter7 = adapter;
         if (playerAdapter7 != null) {
-            playerAdapter7.a(new ItemLongClickListener(this));
+            ItemLongClickListener itemLongClickListener = new ItemLongClickListener(this);
+            playerAdapter7.setOnItemChildClickListener(itemLongClickListener);
+            playerAdapter7.setOnItemLongClickListener(itemLongClickListener);
         }
 
         // Bound to the view lifecycle so callbacks stop when the view is destroyed, even if the
@@ -264,7 +265,7 @@ public final class PlayerFragment extends BaseFragment {
                         if (playerAdapter2 != null) {
                             // The adapter is reset on the RecyclerView after switching to grid so
                             // it rebinds with the new layout manager.
-                            playerAdapter2.a(new GridItemLongClickListener(this));
+                            playerAdapter2.setGridSpanSizeLookup(new GridItemClickListener(playerFragment));
                         }
                         RecyclerView rvRecyclerView2 = (RecyclerView) playerFragment._$_findCachedViewById(ViewIds.rvRecyclerView);
                         rvRecyclerView2.setAdapter(playerFragment.adapter);
@@ -287,7 +288,7 @@ public final class PlayerFragment extends BaseFragment {
                 @Override
                 public void onChanged(LoadState loadState2) {
                     LoadState loadState3 = loadState2;
-                    // Idle changes nothing; only Finished hides the progress and stops the
+                    // Idle changes nothing; only End hides the progress and stops the
                     // pull-to-refresh spinner.
                     if (loadState3 instanceof LoadState.Loading) {
                         ProgressWheel pwRecyclerViewProgress = (ProgressWheel) _$_findCachedViewById(ViewIds.pwRecyclerViewProgress);
@@ -295,7 +296,7 @@ public final class PlayerFragment extends BaseFragment {
 
                     } else if (loadState3 instanceof LoadState.Idle) {
 
-                    } else if (loadState3 instanceof LoadState.Finished) {
+                    } else if (loadState3 instanceof LoadState.End) {
                         SwipeRefreshLayout srlRefresh = (SwipeRefreshLayout) _$_findCachedViewById(ViewIds.srlRefresh);
                         srlRefresh.setRefreshing(false);
                         ProgressWheel pwRecyclerViewProgress3 = (ProgressWheel) _$_findCachedViewById(ViewIds.pwRecyclerViewProgress);

@@ -1,0 +1,5 @@
+package com.obsavel.videodownload.mvvm.viewmodel
+
+import androidx.lifecycle.ViewModel
+
+class FollowingViewModel : ViewModel()
