@@ -7,6 +7,12 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.core.Util;
+import com.liulishuo.okdownload.core.cause.EndCause;
+import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
+import com.liulishuo.okdownload.core.listener.DownloadListener3;
+import com.liulishuo.okdownload.core.listener.assist.Listener1Assist;
 import com.obsavel.maincomponent.app.VideoDownApplication;
 import com.obsavel.maincomponent.event.MyEvent;
 import com.obsavel.videodownload.R;
@@ -18,19 +24,23 @@ import app.video.download.stats.Analytics;
 import app.download.data.model.DownloadSource;
 import common.data.db.sqlite.util.SqlUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import java.io.File;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * 文件下载器的回调
  */
-public final class DownloadTaskListener extends f.f.a.f.k.b {
+public class DownloadTaskListener extends DownloadListener3 {
   public final String logTag = DownloadTaskListener.class.getSimpleName();
   public Context context = VideoDownApplication.Companion.getAppContext();
   public DownloadSource source;
-  public boolean downloadStarted;
+  /** The tasks whose first progress has been handled; one listener serves several tasks. */
+  public final Set<Integer> startedTaskIds = new HashSet<>();
 
 
   public DownloadTaskListener(final DownloadSource source) {
@@ -38,28 +48,27 @@ public final class DownloadTaskListener extends f.f.a.f.k.b {
   }
 
   @Override
-  public void d(@NotNull final f.f.a.b task) {
+  public void started(@NotNull final DownloadTask task) {
     if (context == null) return;
-    downloadStarted = false;
+    startedTaskIds.remove(task.getId());
     Toast.makeText(context, R.string.str_download_start, Toast.LENGTH_SHORT).show();
 
-    DebugUtil.debugLog(logTag, "dListener==>start" + task.f());
+    DebugUtil.debugLog(logTag, "dListener==>start" + task.getFile());
   }
 
   @Override
-  public void a(final f.f.a.b task, final long offset, final long length) {
-    DebugUtil.debugLog(null, "startState==>" + downloadStarted);
+  public void progress(final DownloadTask task, final long offset, final long length) {
+    DebugUtil.debugLog(null, "startState==>" + startedTaskIds.contains(task.getId()));
     if (context == null) return;
-    // downloadStarted makes the insert, the event and the analytics run once per download, on the
-    // first progress callback; d() resets it to false for each new start.
-    if (!downloadStarted) {
-      downloadStarted = true;
+    // startedTaskIds makes the insert, the event and the analytics run once per download, on the
+    // first progress callback; started() clears the task for each new start.
+    if (startedTaskIds.add(task.getId())) {
       // The row is inserted only when no row already has this path, so a repeated progress call or
       // a restarted download of the same file never creates a duplicate.
-      if(task.f()!=null&&!SqlUtils.exists("select id from file_info where file_path = ?", new String[]{task.f().getPath()})){
-        SqlUtils.execute("insert into file_info(file_path,download_url,download_type) values(?,?,?)", new Object[]{task.f().getPath(),task.f_4,0});//已下载视频列表文件保存
+      if(task.getFile()!=null&&!SqlUtils.exists("select id from file_info where file_path = ?", new String[]{task.getFile().getPath()})){
+        SqlUtils.execute("insert into file_info(file_path,download_url,download_type) values(?,?,?)", new Object[]{task.getFile().getPath(),task.getUrl(),0});//已下载视频列表文件保存
       }
-      m.a.a.c.b().a(new MyEvent(10001, null));
+      EventBus.getDefault().post(new MyEvent(10001, null));
       if (source != null) {
         switch (source) {
           case FEED:
@@ -77,59 +86,60 @@ public final class DownloadTaskListener extends f.f.a.f.k.b {
           case LABEL:
             Analytics.getInstance(context).logEvent("DOWNLOAD_START", "下载开始(LABEL)");
             break;
+          case SAVE:
+            Analytics.getInstance(context).logEvent("DOWNLOAD_START", "下载开始(SAVE)");
+            break;
         }
       }
     }
-    DebugUtil.debugLog(null, "dListener==>" + length + "://" + offset + "file->" + task.f());
+    DebugUtil.debugLog(null, "dListener==>" + length + "://" + offset + "file->" + task.getFile());
   }
 
   @Override
-  public void a(
-      @NotNull final f.f.a.b task,
-      @NotNull final f.f.a.f.e.a cause,
+  public void taskEnd(
+      @NotNull final DownloadTask task,
+      @NotNull final EndCause cause,
       @Nullable final Exception e,
-      @NotNull final f.f.a.f.k.c.a.b model) {
+      @NotNull final Listener1Assist.Listener1Model model) {
 
-    // Routes the end cause to one handler. ERROR and PRE_ALLOCATE_FAILED without an exception are
-    // dropped silently, and any other cause is only logged.
-    if (cause == f.f.a.f.e.a.COMPLETED) {
-      c(task);
-    } else if (cause == f.f.a.f.e.a.CANCELED) {
-      b(task);
-    } else if (cause == f.f.a.f.e.a.ERROR || cause == f.f.a.f.e.a.PRE_ALLOCATE_FAILED) {
-      if (e == null) return;
-      a(task, e);
-    } else if (cause == f.f.a.f.e.a.FILE_BUSY) {
-      e(task);
+    // Routes the end cause to one handler; any other cause is only logged.
+    if (cause == EndCause.COMPLETED) {
+      completed(task);
+    } else if (cause == EndCause.CANCELED) {
+      canceled(task);
+    } else if (cause == EndCause.ERROR || cause == EndCause.PRE_ALLOCATE_FAILED) {
+      error(task, e);
+    } else if (cause == EndCause.FILE_BUSY) {
+      warn(task);
     } else {
-      f.f.a.f.c.b("DownloadListener3", "Don't support " + cause);
+      Util.w("DownloadListener3", "Don't support " + cause);
     }
   }
 
   @Override
-  public void c(@NotNull final f.f.a.b task) {
+  public void completed(@NotNull final DownloadTask task) {
     if (context == null) return;
-    if (task.f() != null && task.f().getName() != null) {
+    if (task.getFile() != null && task.getFile().getName() != null) {
 
-      File file = task.f();
+      File file = task.getFile();
       // 没有扩展名时尝试重命名为 .mp4
-      if (TextUtils.isEmpty(FileNameUtils.getNameAndExtension(task.f().getName())[1])) {
+      if (TextUtils.isEmpty(FileNameUtils.getNameAndExtension(task.getFile().getName())[1])) {
         file = FileNameUtils.renameFile(
-            task.f().getPath(), file.getPath() + ".mp4") ?
-            new File(task.f().getPath() + ".mp4") : file;
+            task.getFile().getPath(), file.getPath() + ".mp4") ?
+            new File(task.getFile().getPath() + ".mp4") : file;
       }
 
       File fileNew = file;
 
       // 把下载的文件添加到数据库中
-      if(SqlUtils.exists("select id from file_info where file_path = ?",new String[]{task.f().getPath()})){
-        if (TextUtils.equals(fileNew.getName(), task.f().getName()))
+      if(SqlUtils.exists("select id from file_info where file_path = ?",new String[]{task.getFile().getPath()})){
+        if (TextUtils.equals(fileNew.getName(), task.getFile().getName()))
           SqlUtils.execute("update file_info set download_type=? where file_path=?", new Object[] {1, fileNew.getPath()});
         else
-          SqlUtils.execute("update file_info set download_type=?,file_path=? where file_path=?", new Object[] {1, fileNew.getPath(), task.f().getPath()});
+          SqlUtils.execute("update file_info set download_type=?,file_path=? where file_path=?", new Object[] {1, fileNew.getPath(), task.getFile().getPath()});
       }else {
         // No row from the start callback, so the file is inserted directly with download_type 1.
-        SqlUtils.execute("insert into file_info(file_path,download_url,download_type) values(?,?,?)", new Object[] {fileNew.getPath(), task.f_4, 1});//已下载视频列表文件保存
+        SqlUtils.execute("insert into file_info(file_path,download_url,download_type) values(?,?,?)", new Object[] {fileNew.getPath(), task.getUrl(), 1});//已下载视频列表文件保存
       }
 
 
@@ -150,10 +160,10 @@ public final class DownloadTaskListener extends f.f.a.f.k.b {
 
       // Event 10001 refreshes the list. Event 10013 carries the final path under
       // "key_download_success".
-      m.a.a.c.b().a(new MyEvent(10001, null));
+      EventBus.getDefault().post(new MyEvent(10001, null));
       Bundle bundle = new Bundle();
       bundle.putString("key_download_success", fileNew.getPath());
-      m.a.a.c.b().a(new MyEvent(10013, bundle));
+      EventBus.getDefault().post(new MyEvent(10013, bundle));
       Toast.makeText(this.context, R.string.str_download_success, Toast.LENGTH_SHORT).show();
       if (source != null) {
         switch (source) {
@@ -172,6 +182,9 @@ public final class DownloadTaskListener extends f.f.a.f.k.b {
           case LABEL:
             Analytics.getInstance(context).logEvent("DOWNLOAD_SUCCESS", "下载成功(LABEL)");
             break;
+          case SAVE:
+            Analytics.getInstance(context).logEvent("DOWNLOAD_SUCCESS", "下载成功(SAVE)");
+            break;
         }
       }
     } else {
@@ -182,25 +195,25 @@ public final class DownloadTaskListener extends f.f.a.f.k.b {
   }
 
   @Override
-  public void a(@NotNull final f.f.a.b task, @NotNull final Exception e) {
+  public void error(@NotNull final DownloadTask task, @Nullable final Exception e) {
     if (this.context != null) {
       Toast.makeText(this.context, R.string.str_download_fail, Toast.LENGTH_SHORT).show();
-      m.a.a.c.b().a(new MyEvent(10001, null));
+      EventBus.getDefault().post(new MyEvent(10001, null));
     }
 
     DebugUtil.debugLog(logTag, "=========" + e);
   }
 
   @Override
-  public void b(@NotNull final f.f.a.b task) {
+  public void canceled(@NotNull final DownloadTask task) {
     if (this.context != null) {
       Toast.makeText(this.context, R.string.str_download_cancel, Toast.LENGTH_SHORT).show();
-      m.a.a.c.b().a(new MyEvent(10001, null));
+      EventBus.getDefault().post(new MyEvent(10001, null));
     }
   }
 
   @Override
-  public void e(@NotNull final f.f.a.b task) {
+  public void warn(@NotNull final DownloadTask task) {
     DebugUtil.debugLog(null, "dListener==>warn");
   }
 
@@ -208,15 +221,15 @@ public final class DownloadTaskListener extends f.f.a.f.k.b {
    * Retries are only logged; the download state is left unchanged.
    */
   @Override
-  public void a(@NotNull final f.f.a.b task, @NotNull final f.f.a.f.e.b cause) {
+  public void retry(@NotNull final DownloadTask task, @NotNull final ResumeFailedCause cause) {
     DebugUtil.debugLog(null, "dListener==>retry");
   }
 
   @Override
-  public void a(
-      @NotNull final f.f.a.b task,
-      final int blockIndex,
-      final long increaseBytes,
-      final long totalBytes) {
+  public void connected(
+      @NotNull final DownloadTask task,
+      final int blockCount,
+      final long currentOffset,
+      final long totalLength) {
   }
 }

@@ -1617,4 +1617,21 @@ public final class ViewIds {
   public static final int ivItemMyFavoriteType = 2131296954;
   public static final int ivItemMyFavoriteIns = 2131296955;
   public static final int tvItemMyFavoriteDuration = 2131296956;
+  public static final int rvDownloading = 2131296957;
+  public static final int tbLDownloadInfo = 2131296958;
+  public static final int fLDownloadInfoChild = 2131296959;
+  public static final int tvItemDownloadingName = 2131296960;
+  public static final int btnItemDownloadingDel = 2131296961;
+  public static final int btnItemDownloadAgain = 2131296962;
+  public static final int ivItemDownloadingCover = 2131296963;
+  public static final int ivItemDownloadingTag = 2131296964;
+  public static final int viewItemDownloadingShade = 2131296965;
+  public static final int ivItemDownloadingVideoTag = 2131296966;
+  public static final int tvItemSize = 2131296967;
+  public static final int tvMaxDownloadTask = 2131296968;
+  public static final int ivMaxChooseVip = 2131296969;
+  public static final int cbChooseMaxTask = 2131296970;
+  public static final int viewBottomDivider = 2131296971;
+  public static final int clItemSettingMaxTask = 2131296972;
+  public static final int btnDownloadContinue = 2131296973;
 }

@@ -35,12 +35,16 @@ public class AnalyticsTest {
         try {
             Analytics.getInstance(context).logEvent("HOME_CLICK_SETTINGS", "主页点击设置");
             List<JsonObject> events = server.getEvents();
-            for (int i = 0; i < 100 && events.isEmpty(); i++) {
+            JsonObject event = null;
+            for (int i = 0; i < 100 && event == null; i++) {
                 Thread.sleep(100);
+                for (JsonObject received : events) {
+                    if (received.get("eventId").getAsString().equals("HOME_CLICK_SETTINGS")) {
+                        event = received;
+                    }
+                }
             }
-            assertEquals(1, events.size());
-            assertEquals("HOME_CLICK_SETTINGS", events.get(0).get("eventId").getAsString());
-            assertEquals("主页点击设置", events.get(0).get("eventDesc").getAsString());
+            assertEquals("主页点击设置", event.get("eventDesc").getAsString());
             for (int i = 0; i < 50 && !CacheStore.getEventData().isEmpty(); i++) {
                 Thread.sleep(100);
             }

@@ -27,7 +27,7 @@ class FavoriteViewModel : BaseViewModel() {
             if (showLoading) {
                 loadState.value = LoadState.Loading()
             }
-            val paths = SqlUtils.queryStrings("select file_path from favorite_info order by id desc", null)
+            val paths = SqlUtils.query("select file_path from favorite_info order by id desc", null).map { it[0] }
             videoList.value = paths.map { File(it) }.filter { it.isFile }
                 .map { FileTool.mimeTypeOf(it).let { type -> FileTool.fromFile(it, type, FileTool.durationOf(it, type)) } }
             loadState.value = LoadState.Success()

@@ -21,14 +21,18 @@ public final class SqlUtils {
         DatabaseManager.getDatabase().execSQL(sql, args);
     }
 
-    /** The first column of every row the query returns. */
-    public static List<String> queryStrings(String sql, String[] args) {
-        List<String> values = new ArrayList<>();
+    /** Every row the query returns, its columns as text. */
+    public static List<String[]> query(String sql, String[] args) {
+        List<String[]> rows = new ArrayList<>();
         try (Cursor cursor = DatabaseManager.getDatabase().rawQuery(sql, args)) {
             while (cursor.moveToNext()) {
-                values.add(cursor.getString(0));
+                String[] row = new String[cursor.getColumnCount()];
+                for (int i = 0; i < row.length; i++) {
+                    row[i] = cursor.getString(i);
+                }
+                rows.add(row);
             }
         }
-        return values;
+        return rows;
     }
 }

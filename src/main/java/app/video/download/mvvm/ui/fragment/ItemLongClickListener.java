@@ -52,7 +52,7 @@ public final class ItemLongClickListener implements OnItemChildClickListener, On
         return true;
     }
 
-    private static void share(Context context, VideoFileData videoFileData) {
+    public static void share(Context context, VideoFileData videoFileData) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType(videoFileData.type);
         intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context,

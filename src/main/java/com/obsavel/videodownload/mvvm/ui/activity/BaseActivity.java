@@ -2,6 +2,7 @@ package com.obsavel.videodownload.mvvm.ui.activity;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
@@ -12,8 +13,7 @@ import androidx.core.content.ContextCompat;
 import com.obsavel.maincomponent.base.MostBaseActivity;
 import com.obsavel.videodownload.R;
 
-import app.base.common.util.LogUtil;
-import app.support.lang.text.StringBuilders;
+import app.media.core.util.LogUtil;
 
 public abstract class BaseActivity extends MostBaseActivity {
 
@@ -43,8 +43,7 @@ public abstract class BaseActivity extends MostBaseActivity {
 
         final String tvLogString = "当前启动的activity名称为：" + getClass().getSimpleName();
         if (LogUtil.isDebug && tvLogString != null) {
-            StringBuilders.appendCurrentThread("Thread.currentThread()",
-                    StringBuilders.join(tvLogString, " | "));
+            Log.d("BaseActivity", tvLogString + " | " + Thread.currentThread());
         }
     }
 

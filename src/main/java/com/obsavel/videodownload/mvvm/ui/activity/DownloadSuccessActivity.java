@@ -55,6 +55,7 @@ public final class DownloadSuccessActivity extends BaseActivity implements View.
         this.filePath = this.getIntent().getStringExtra("filePath");
         if (this.filePath == null || StringsKt.isBlank(filePath)) {
             this.finish();
+            return;
         }
 
         if (this.filePath != null) {
@@ -78,7 +79,7 @@ public final class DownloadSuccessActivity extends BaseActivity implements View.
                         TextView tvItemName = (TextView)DownloadSuccessActivity.this.findCachedView(R.id.tvItemName);
                         tvItemName.setText((CharSequence)videoFileData.name);
                         ((CardView)DownloadSuccessActivity.this.findCachedView(R.id.cvItemDownloadSuccess))
-                                .setOnClickListener(new DownloadItemClickListener(this, videoFileData));
+                                .setOnClickListener(new DownloadItemClickListener(DownloadSuccessActivity.this, videoFileData));
                         String type = videoFileData.type;
                         if (type != null && !StringsKt.isBlank(type) && StringsKt.contains((CharSequence)videoFileData.type, (CharSequence)"video", false)) {
                             DownloadSuccessActivity.this.getViewModel().loadVideoBitmap(DownloadSuccessActivity.this, videoFileData);
@@ -108,6 +109,14 @@ public final class DownloadSuccessActivity extends BaseActivity implements View.
         if (currentTimer != null) {
             currentTimer.schedule(countdownTask, 1000L, 1000L);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (this.timer != null) {
+            this.timer.cancel();
+        }
+        super.onDestroy();
     }
 
     public View findCachedView(int viewId) {

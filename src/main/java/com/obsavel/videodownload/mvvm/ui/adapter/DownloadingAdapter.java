@@ -17,7 +17,7 @@ import com.obsavel.videodownload.mvvm.viewmodel.DownloadingViewModel;
 import com.obsavel.videodownload.utils.MyViewHolder;
 
 import common.app.base.util.FileTypeUtils;
-import common.app.data.entity.DownloadEntity;
+import app.base.common.bean.DownloadEntity;
 import app.ui.ids.ViewIds;
 
 import kotlin.text.StringsKt;

@@ -2,6 +2,7 @@ package com.obsavel.videodownload.mvvm.ui.adapter
 
 import android.os.Build
 import android.os.Bundle
+import android.text.format.Formatter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -13,15 +14,17 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder
+import com.bumptech.glide.request.RequestOptions
+import android.media.MediaMetadataRetriever
 import com.obsavel.ijkplayer_ui.bean.VideoFileData
+import com.obsavel.maincomponent.event.MyEvent
 import com.obsavel.videodownload.R
 import com.obsavel.videodownload.mvvm.model.bean.TaskEntity
 import com.obsavel.videodownload.utils.MyViewHolder
 
-import g.b.a.a.x
-import g.c.a.o.m.k_2
-import g.c.a.o.o.c.b0
-import g.c.a.s.h_2
 import app.media.core.util.FrameTransformation
 import app.media.core.util.TimeUtil
 import app.media.download.ads.loader.NativeAdLoader
@@ -29,6 +32,7 @@ import app.media.download.ui.history.listener.HistoryItemClickHandler
 
 import java.util.ArrayList
 import java.util.HashSet
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Lists download records; an empty list still shows one placeholder row, and chooseMode switches
@@ -114,7 +118,7 @@ class HistoryAdapter(
                 View.VISIBLE
             holder.itemView.findViewById<TextView>(R.id.tvItemName).text = file.name
             holder.itemView.findViewById<TextView>(R.id.tvItemTime).text = file.date
-            holder.itemView.findViewById<TextView>(R.id.tvItemSize).text = x.a(file.size)
+            holder.itemView.findViewById<TextView>(R.id.tvItemSize).text = Formatter.formatFileSize(holder.itemView.context, file.size)
 
             // Rows with no type skip thumbnail binding; a type matching neither branch leaves the
             // thumbnail views as they are.
@@ -130,11 +134,11 @@ class HistoryAdapter(
                 if (file.type.contains("video") || file.type.contains("audio")) {
                     bindMediaThumbnail(holder, filePath, file)
                 } else if (file.type.contains("image")) {
-                    g.c.a.b.c(holder.itemView.context).a(filePath)
-                        .a(k_2.b)
-                        .a(R.drawable.icon_videos_default)
-                        .b(R.drawable.icon_videos_default)
-                        .a(holder.itemView.findViewById<ImageView>(R.id.ivItemHistory))
+                    Glide.with(holder.itemView.context).load(filePath)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .placeholder(R.drawable.icon_videos_default)
+                        .error(R.drawable.icon_videos_default)
+                        .into(holder.itemView.findViewById<ImageView>(R.id.ivItemHistory))
                     holder.itemView.findViewById<TextView>(R.id.tvItemDuration).visibility =
                         View.GONE
                     holder.itemView.findViewById<ImageView>(R.id.ivItemHistoryPlay).visibility =
@@ -224,7 +228,7 @@ class HistoryAdapter(
                         val bundle = Bundle()
                         bundle.putInt("num", getSelectedPositions().size)
                         // publishes the new selection count on the event bus
-                        g.b.b.a.a.a(10008, bundle, n.a.a.c.b())
+                        EventBus.getDefault().post(MyEvent(10008, bundle))
                     }
                 })
         }
@@ -243,27 +247,23 @@ class HistoryAdapter(
         // ignoring case; other brands use the plain request.
         if (Build.BRAND.equals("google", true)) {
             // frame at 1000000 microseconds
-            val options = h_2().a(b0.d, 1000000L)
-            options.a(b0.e_3, 3)
-            options.a(FrameTransformation(context), true)
-            val builder = g.c.a.b.c(context).c()
-            builder.I = filePath
-            builder.O = true
-            builder.a()
-                .b(R.drawable.icon_videos_default)
-                .a(options)
-                .a(k_2.b)
-                .a(R.drawable.icon_videos_default)
-                .a(videoView)
+            val options = RequestOptions().set(VideoDecoder.TARGET_FRAME, 1000000L)
+                .set(VideoDecoder.FRAME_OPTION, MediaMetadataRetriever.OPTION_CLOSEST)
+                .transform(FrameTransformation(context))
+            Glide.with(context).asDrawable().load(filePath)
+                .centerCrop()
+                .error(R.drawable.icon_videos_default)
+                .apply(options)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .placeholder(R.drawable.icon_videos_default)
+                .into(videoView)
         } else {
-            val builder = g.c.a.b.c(context).c()
-            builder.I = filePath
-            builder.O = true
-            builder.a()
-                .b(R.drawable.icon_videos_default)
-                .a(R.drawable.icon_videos_default)
-                .a(k_2.b)
-                .a(videoView)
+            Glide.with(context).asDrawable().load(filePath)
+                .centerCrop()
+                .error(R.drawable.icon_videos_default)
+                .placeholder(R.drawable.icon_videos_default)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(videoView)
         }
         holder.itemView.findViewById<TextView>(R.id.tvItemDuration).visibility = View.VISIBLE
         // Zero or negative durations hide the label instead of showing a formatted zero.

@@ -16,7 +16,7 @@ import com.obsavel.videodownload.base.BaseStoragePermissionFragment;
 import com.obsavel.videodownload.mvvm.ui.adapter.DownloadingAdapter;
 import com.obsavel.videodownload.mvvm.viewmodel.DownloadingViewModel;
 
-import app.main.common.model.DownloadEntity;
+import app.base.common.bean.DownloadEntity;
 import app.ui.ids.ViewIds;
 import app.main.download.data.source.DownloadLiveDataSource;
 import app.main.download.ui.page.listener.DownloadProgressObserver;

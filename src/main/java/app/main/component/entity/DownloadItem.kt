@@ -1,0 +1,6 @@
+package app.main.component.entity
+
+/**
+ * A download that was started and did not finish.
+ */
+data class DownloadItem(val downloadUrl: String, val file: String)
