@@ -19,8 +19,8 @@ import androidx.core.app.NotificationCompat;
 import com.obsavel.ijkplayer_ui.VideoPlayerActivity;
 import com.obsavel.ijkplayer_ui.service.MediaPlayerService;
 
-import app.playback.DrawableIds;
-import app.playback.StringIds;
+import com.obsavel.videodownload.R;
+
 import app.playback.thumbnail.ThumbnailCache;
 
 import java.lang.ref.WeakReference;
@@ -36,13 +36,13 @@ public class PlaybackNotifier {
 
     public static Notification buildPlaybackNotification(Context context, String msg, String text, String path, boolean third) {
         PendingIntent stopServicePendingIntent = PendingIntent.getService(context, 2019,
-                MediaPlayerService.createServiceIntent(context), PendingIntent.FLAG_UPDATE_CURRENT);
+                MediaPlayerService.createServiceIntent(context), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "PlayBackground Channel");
         // A missing thumbnail is generated in the background, so this notification keeps the
         // placeholder and only a later rebuild picks up the cached bitmap.
         Bitmap thumbnail = ThumbnailCache.getThumbnail(path == null ? "" : path);
-        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), DrawableIds.video_placeholder_img));
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.video_placeholder_img));
         if (thumbnail == null && !TextUtils.isEmpty(path)) {
 
             // The map is held only weakly and may be collected at any time; it is recreated here,
@@ -73,28 +73,28 @@ public class PlaybackNotifier {
             builder.setLargeIcon(thumbnail);
         }
         PendingIntent previous = PendingIntent.getBroadcast(context, 1001,
-                new Intent(context.getPackageName() + ".PREVIOUS"), PendingIntent.FLAG_UPDATE_CURRENT);
+                new Intent(context.getPackageName() + ".PREVIOUS"), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         PendingIntent next = PendingIntent.getBroadcast(context, 1002,
-                new Intent(context.getPackageName() + ".NEXT"), PendingIntent.FLAG_UPDATE_CURRENT);
+                new Intent(context.getPackageName() + ".NEXT"), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         PendingIntent play = PendingIntent.getBroadcast(context, 1003,
-                new Intent(context.getPackageName() + ".PLAY"), PendingIntent.FLAG_UPDATE_CURRENT);
+                new Intent(context.getPackageName() + ".PLAY"), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // This shares request code 1003 with the play intent, but the different action strings
         // keep the two PendingIntents distinct.
         PendingIntent pause = PendingIntent.getBroadcast(context, 1003,
-                new Intent(context.getPackageName() + ".PAUSE"), PendingIntent.FLAG_UPDATE_CURRENT);
+                new Intent(context.getPackageName() + ".PAUSE"), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         PendingIntent cancelNotify = PendingIntent.getBroadcast(context, 2030,
-                new Intent(context.getPackageName() + ".STOP_SERVICE"), PendingIntent.FLAG_UPDATE_CURRENT);
+                new Intent(context.getPackageName() + ".STOP_SERVICE"), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        NotificationCompat.Action playAction = new NotificationCompat.Action(DrawableIds.bar_ic_play,
-                context.getString(StringIds.play), play);
-        NotificationCompat.Action stopAction = new NotificationCompat.Action(DrawableIds.bar_ic_stop,
-                context.getString(StringIds.pause), pause);
-        NotificationCompat.Action previousAction = new NotificationCompat.Action(DrawableIds.bar_ic_last,
-                context.getString(StringIds.previous), previous);
-        NotificationCompat.Action nextAction = new NotificationCompat.Action(DrawableIds.bar_ic_next,
-                context.getString(StringIds.next), next);
-        NotificationCompat.Action closeAction = new NotificationCompat.Action(DrawableIds.ic_close,
-                context.getString(StringIds.close), cancelNotify);
+        NotificationCompat.Action playAction = new NotificationCompat.Action(R.drawable.bar_ic_play,
+                context.getString(R.string.play), play);
+        NotificationCompat.Action stopAction = new NotificationCompat.Action(R.drawable.bar_ic_stop,
+                context.getString(R.string.pause), pause);
+        NotificationCompat.Action previousAction = new NotificationCompat.Action(R.drawable.bar_ic_last,
+                context.getString(R.string.previous), previous);
+        NotificationCompat.Action nextAction = new NotificationCompat.Action(R.drawable.bar_ic_next,
+                context.getString(R.string.next), next);
+        NotificationCompat.Action closeAction = new NotificationCompat.Action(R.drawable.ic_close,
+                context.getString(R.string.close), cancelNotify);
 
         Intent videoIntent = new Intent(context, VideoPlayerActivity.class);
         // Extra keys are prefixed with the package name, so the receiving activity must read them
@@ -104,7 +104,7 @@ public class PlaybackNotifier {
         videoIntent.putExtra(context.getPackageName() + ".name", msg);
         videoIntent.putExtra(context.getPackageName() + ".third", third);
         builder
-                .setSmallIcon(DrawableIds.video_placeholder_img)
+                .setSmallIcon(R.drawable.video_placeholder_img)
                 .setContentTitle(msg)
                 .setContentText(text)
                 .addAction(previousAction);
@@ -114,7 +114,7 @@ public class PlaybackNotifier {
         builder
                 .addAction(mediaPlayer == null || mediaPlayer.isPlaying() ? stopAction : playAction)
                 .addAction(nextAction).addAction(closeAction)
-                .setContentIntent(PendingIntent.getActivity(context, 2020, videoIntent, PendingIntent.FLAG_UPDATE_CURRENT))
+                .setContentIntent(PendingIntent.getActivity(context, 2020, videoIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                 .setOnlyAlertOnce(true)
                 .setOngoing(false);
         Notification notification = builder.build();

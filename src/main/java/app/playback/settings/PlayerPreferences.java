@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import app.playback.StringIds;
+import com.obsavel.videodownload.R;
 
 /**
  * 播放器配置
@@ -21,13 +21,13 @@ public class PlayerPreferences {
 
     // 是否启用后台播放
     public boolean isBackgroundPlayEnabled() {
-        String key = appContext.getString(StringIds.pref_key_enable_background_play);
+        String key = appContext.getString(R.string.pref_key_enable_background_play);
         return preferences.getBoolean(key, false);
     }
 
     // 播放器类型，默认 2，无法解析时为 0
     public int getPlayerType() {
-        String key = appContext.getString(StringIds.pref_key_player);
+        String key = appContext.getString(R.string.pref_key_player);
         // The value is stored as a string, for example "2"; a non-numeric value gives 0 rather
         // than throwing.
         String value = preferences.getString(key, "2");
@@ -42,7 +42,7 @@ public class PlayerPreferences {
 
     // 是否使用 MediaDataSource
     public boolean isMediaDataSourceEnabled() {
-        String key = appContext.getString(StringIds.pref_key_using_mediadatasource);
+        String key = appContext.getString(R.string.pref_key_using_mediadatasource);
         return preferences.getBoolean(key, false);
     }
 }

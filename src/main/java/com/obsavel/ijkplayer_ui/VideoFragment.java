@@ -47,7 +47,9 @@ import java.io.File;
 import java.net.URLDecoder;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import m.a.a.c;
+import com.obsavel.videodownload.R;
+
+import org.greenrobot.eventbus.EventBus;
 
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
@@ -748,7 +750,11 @@ public class VideoFragment extends Fragment
         // received but trigger nothing.
         intentFilter.addAction(getContext().getPackageName() + ".PAUSE");
         receiver = new PlaybackReceiver();
-        getContext().registerReceiver(receiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getContext().registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getContext().registerReceiver(receiver, intentFilter);
+        }
 
         sharedPreferences = getContext().getSharedPreferences("Pref",
                 Context.MODE_PRIVATE);
@@ -837,7 +843,7 @@ public class VideoFragment extends Fragment
                 return;
             }
             hideLoading();
-            m.a.a.c.b().a(new PlayCompleteEvent(getActivity()));
+            EventBus.getDefault().post(new PlayCompleteEvent(getActivity()));
             SharedPreferences sharedPreferences =
                     getContext().getSharedPreferences("Pref", Context.MODE_PRIVATE);
             int loop = sharedPreferences.getInt("key_loop_item", 0);

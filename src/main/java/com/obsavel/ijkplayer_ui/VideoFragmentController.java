@@ -18,8 +18,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import media.player.ui.LayoutIds;
-import media.player.ui.StringIds;
+import com.obsavel.videodownload.R;
 import app.ui.ids.ViewIds;
 import media.player.ui.controller.IMediaController;
 
@@ -56,6 +55,8 @@ public class VideoFragmentController extends FrameLayout implements View.OnClick
         }
     };
     public ArrayList<View> hideViews = new ArrayList<>();
+    public ImageView previousButton;
+    public ImageView nextButton;
 
     public VideoFragmentController(@NonNull Context context) {
         super(context);
@@ -96,13 +97,15 @@ public class VideoFragmentController extends FrameLayout implements View.OnClick
 
     public void initView(Context context) {
         setKeepScreenOn(true);
-        ViewGroup view = (ViewGroup) LayoutInflater.from(context).inflate(LayoutIds.video_controller, this, true);
+        ViewGroup view = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.video_controller, this, true);
         seekBar = findViewById(ViewIds.seekBar);
         playedTimeView = findViewById(ViewIds.playedTimeTv);
         totalTimeView = findViewById(ViewIds.totalTimeTv);
         lockButton = findViewById(ViewIds.lockOperationIv);
         playButton = findViewById(ViewIds.playIv);
         fullScreenButton = findViewById(ViewIds.fullScreenIv);
+        previousButton = findViewById(R.id.previousIv);
+        nextButton = findViewById(R.id.nextIv);
         lockButton.setOnClickListener(this);
         playButton.setOnClickListener(this);
         fullScreenButton.setOnClickListener(this);
@@ -168,7 +171,14 @@ public class VideoFragmentController extends FrameLayout implements View.OnClick
     }
 
     public void setEnablePreviousNextBtn(boolean enable) {
-
+        for (View button : new View[]{previousButton, nextButton}) {
+            hideViews.remove(button);
+            if (enable) {
+                addToHideList(button);
+            } else {
+                button.setVisibility(GONE);
+            }
+        }
     }
 
     @Override
@@ -193,10 +203,12 @@ public class VideoFragmentController extends FrameLayout implements View.OnClick
 
     public void setmPreviousListener(
             OnClickListener onClickListener) {
+        previousButton.setOnClickListener(onClickListener);
     }
 
     public void setmNextListener(
             OnClickListener onClickListener) {
+        nextButton.setOnClickListener(onClickListener);
     }
 
     public void addToHideList(View view) {
@@ -366,7 +378,7 @@ public class VideoFragmentController extends FrameLayout implements View.OnClick
             locked = !locked;
             lockButton.setImageLevel(locked ? 1 : 0);
             Toast.makeText(getContext(),
-                    locked ? StringIds.lock_screen_btn : StringIds.unlocked_screen_btn, Toast.LENGTH_SHORT).show();
+                    locked ? R.string.lock_screen_btn : R.string.unlocked_screen_btn, Toast.LENGTH_SHORT).show();
             for (View child : hideViews) {
                 if (child.getId() == ViewIds.lockOperationIv) continue;
                 child.setVisibility(locked ? GONE : VISIBLE);

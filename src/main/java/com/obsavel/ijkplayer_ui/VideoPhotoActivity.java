@@ -17,8 +17,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.obsavel.ijkplayer_ui.bean.VideoFileData;
 import com.obsavel.ijkplayer_ui.event.VideoPhotoDownloadEvent;
 
-import media.player.ui.R;
-import media.player.ui.model.DownloadSource;
+import com.obsavel.videodownload.R;
+import app.download.data.model.DownloadSource;
 
 import java.util.ArrayList;
 import java.util.List;

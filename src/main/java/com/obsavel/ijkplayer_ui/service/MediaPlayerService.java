@@ -17,8 +17,8 @@ import androidx.core.app.NotificationManagerCompat;
 
 import com.obsavel.ijkplayer_ui.bean.VideoFileData;
 
-import common.media.data.playback.history.PlaybackHistory;
-import media.player.ui.PlaybackManager;
+import media.store.play.record.history.PlaybackHistory;
+import player.ui.core.PlaylistManager;
 import app.playback.notification.PlaybackNotifier;
 
 import java.util.Formatter;
@@ -114,8 +114,8 @@ public class MediaPlayerService extends Service {
         return new Intent(context, MediaPlayerService.class);
     }
 
-    public final PlaybackManager getPlaybackManager() {
-        return PlaybackManager.getInstance(getApplicationContext());
+    public final PlaylistManager getPlaybackManager() {
+        return PlaylistManager.from(getApplicationContext());
     }
 
     /**
@@ -189,7 +189,7 @@ public class MediaPlayerService extends Service {
                         if (mediaPlayer.isPlaying()) {
                             mediaPlayer.pause();
                             long currentPosition = mediaPlayer.getCurrentPosition();
-                            PlaybackHistory.savePosition(MediaPlayerService.this, PlaybackManager.getInstance(context).currentVideo, currentPosition);
+                            PlaybackHistory.savePosition(MediaPlayerService.this, PlaylistManager.from(context).currentVideo, currentPosition);
                         }
                     }
                     if (handler != null) {
@@ -203,7 +203,7 @@ public class MediaPlayerService extends Service {
                         if (mediaPlayer.isPlaying()) {
                             mediaPlayer.pause();
                             long currentPosition = mediaPlayer.getCurrentPosition();
-                            PlaybackHistory.savePosition(MediaPlayerService.this, PlaybackManager.getInstance(context).currentVideo, currentPosition);
+                            PlaybackHistory.savePosition(MediaPlayerService.this, PlaylistManager.from(context).currentVideo, currentPosition);
                         }
                     }
                     if (handler != null) {
@@ -235,7 +235,7 @@ public class MediaPlayerService extends Service {
                             getPlaybackManager().playNext(true);
                             break;
                         case 2:
-                            PlaybackManager manager = getPlaybackManager();
+                            PlaylistManager manager = getPlaybackManager();
                             manager.playRandom();
                             break;
                     }
@@ -256,7 +256,11 @@ public class MediaPlayerService extends Service {
                 }
             }
         };
-        registerReceiver(receiver, intentFilter);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, intentFilter);
+        }
         this.handler = new Handler(Looper.getMainLooper());
     }
 
@@ -277,9 +281,9 @@ public class MediaPlayerService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
             timeText = refreshTimeText();
-            // Any extras mean a direct start with name, path and third-party flag given; otherwise
+            // A name among the extras means a direct start with name, path and third-party flag; otherwise
             // the details come from the playback manager's current item.
-            if (intent.getExtras() != null) {
+            if (intent.getExtras() != null && intent.getExtras().containsKey(".name")) {
                 final Bundle extras = intent.getExtras();
                 videoName = extras.getString(".name");
                 videoPath = extras.getString(".videoPath");

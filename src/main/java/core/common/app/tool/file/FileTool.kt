@@ -79,6 +79,8 @@ object FileTool {
         val data = VideoFileData()
         data.name = file.name
         data.path = file.absolutePath
+        // A stable id per file, so that playback history finds the file again.
+        data.videoId = (file.absolutePath.hashCode().toLong() and 0xffffffffL) + 1
         data.type = mimeType
         data.size = file.length()
         data.lastModified = file.lastModified()

@@ -1,11 +1,9 @@
 package app.video.download.mvvm.ui.fragment;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.PopupMenu;
 
-import androidx.core.content.FileProvider;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
@@ -18,6 +16,7 @@ import com.obsavel.videodownload.mvvm.ui.fragment.PlayerFragment;
 import org.greenrobot.eventbus.EventBus;
 
 import app.main.common.util.ToastUtil;
+import player.ui.core.util.FileShareHelper;
 import common.data.db.sqlite.util.SqlUtils;
 
 import java.io.File;
@@ -53,12 +52,7 @@ public final class ItemLongClickListener implements OnItemChildClickListener, On
     }
 
     public static void share(Context context, VideoFileData videoFileData) {
-        Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType(videoFileData.type);
-        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context,
-                context.getPackageName() + ".fileprovider", new File(videoFileData.path)));
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        context.startActivity(Intent.createChooser(intent, context.getString(R.string.str_share)));
+        FileShareHelper.share(context, new File(videoFileData.path), videoFileData.type, context.getString(R.string.str_share));
     }
 
     private void showMoreMenu(View view, VideoFileData videoFileData) {

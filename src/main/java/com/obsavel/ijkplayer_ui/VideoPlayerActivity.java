@@ -1,4 +1,4 @@
-package com.obsavel.videodownload.player;
+package com.obsavel.ijkplayer_ui;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -30,28 +30,31 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.obsavel.maincomponent.player.bean.VideoFileData;
-import com.obsavel.maincomponent.player.playback.PlaybackController;
+import com.obsavel.ijkplayer_ui.bean.VideoFileData;
+import com.obsavel.ijkplayer_ui.event.PlayCompleteEvent;
+import com.obsavel.ijkplayer_ui.service.MediaPlayerService;
+import com.obsavel.ijkplayer_ui.view.IjkVideoView;
 import com.obsavel.maincomponent.player.utils.ContentQueryUtil;
 import com.obsavel.maincomponent.player.utils.UriPathResolver;
 import com.obsavel.maincomponent.utils.AppConfig;
 import com.obsavel.maincomponent.utils.AppLauncher;
 import com.obsavel.videodownload.R;
-import com.obsavel.videodownload.player.service.MediaPlayerService;
-import com.obsavel.videodownload.player.view.IjkVideoView;
-import com.obsavel.videodownload.playlist.PlaylistManager;
+
+import app.playback.settings.PlayerPreferences;
+import media.store.play.record.history.PlaybackHistory;
+import org.greenrobot.eventbus.EventBus;
+import player.ui.core.PlaylistManager;
 
 import java.io.File;
 import java.net.URLDecoder;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import l.u.u;
 
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 @SuppressWarnings({"deprecation", "FieldCanBeLocal", "WeakerAccess"})
 public class VideoPlayerActivity extends AppCompatActivity implements
-		IjkVideoView.OnGestureMoveListener, PlaylistManager.PlaylistListener, View.OnClickListener {
+		IjkVideoView.OnGestureMoveListener, PlaylistManager.Listener, View.OnClickListener {
 
 	public static final String TAG = VideoPlayerActivity.class.getSimpleName();
 
@@ -71,7 +74,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements
 	public boolean wasPaused, unmuteOnResume;
 
 	//PlaybackService
-	public PlaybackController playbackState;
+	public PlayerPreferences playbackState;
 	public boolean fromNotification;
 
 	// night mode
@@ -98,7 +101,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements
 	}
 
 	// Failures to start the activity are swallowed and not rethrown.
-	public static void start2(Context context,VideoFileData videoData) {
+	public static void start(Context context,VideoFileData videoData) {
 		try {
 			Intent intent = new Intent(context,VideoPlayerActivity.class);
 			intent.putExtra(context.getPackageName() + ".videoData", videoData);
@@ -128,7 +131,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements
 			bundle.putString(".videoPath", videoPath);
 			bundle.putBoolean(".third", true);
 			intent.putExtras(bundle);
-		} else if (PlaylistManager.getInstance(this).currentIndex == -1) {
+		} else if (PlaylistManager.from(this).currentIndex == -1) {
 			// The album position is passed on only when the playlist has no current index;
 			// external sources pass name and path instead.
 			intent.putExtra(getPackageName() + ".positionInAlbum", albumPosition);
@@ -136,7 +139,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements
 
 		// The flag is set before the service starts. onDestroy reads it to decide whether to
 		// cancel the sleep timer job, and the PAUSE receiver ignores broadcasts while it is set.
-		MediaPlayerService.stopRequested.set(true);
+		MediaPlayerService.isRunning.set(true);
 		startService(intent);
 		try {
 			Thread thread = new Thread(() -> {
@@ -188,8 +191,8 @@ public class VideoPlayerActivity extends AppCompatActivity implements
 			String playState = "isPlay:" + controller.playing;
 		}
 
-		playbackState = new PlaybackController(this);
-		PlaylistManager.getInstance(this).listener = this;
+		playbackState = new PlayerPreferences(this);
+		PlaylistManager.from(this).fragment = this;
 
 		final SharedPreferences pref = getSharedPreferences("Pref", MODE_PRIVATE);
 		brightness = pref.getFloat("brightness", 0.2f);
@@ -220,14 +223,14 @@ public class VideoPlayerActivity extends AppCompatActivity implements
 
 			// continue playing where the user left off
 			if(!fromNotification){
-				PlaylistManager.getInstance(this).currentIndex =  albumPosition;
+				PlaylistManager.from(this).currentIndex =  albumPosition;
 				String indexText = "currentIndex:" + albumPosition;
 
 				// A videoId of 0 starts from the beginning.
 				if (videoData.videoId != 0) {
 					// If the background service is still playing this same video, take its live
 					// position instead of the saved one.
-					if (MediaPlayerService.mediaPlayer != null && PlaylistManager.getInstance(this).currentVideo!=null &&  videoData.videoId == currentPlayingVideoId) {
+					if (MediaPlayerService.mediaPlayer != null && PlaylistManager.from(this).currentVideo!=null &&  videoData.videoId == currentPlayingVideoId) {
 						seekPosition = (int)(MediaPlayerService.mediaPlayer.getCurrentPosition());
 					} else {
 						long pauseId = videoData.videoId;
@@ -246,9 +249,9 @@ public class VideoPlayerActivity extends AppCompatActivity implements
 					seekPosition = 0;
 				}
 			}
-			PlaylistManager playlistManager = PlaylistManager.getInstance(this);
+			PlaylistManager playlistManager = PlaylistManager.from(this);
 			playlistManager.currentVideo = videoData;
-			u.a(playlistManager.contextRef.get(), videoData);
+			PlaybackHistory.updateVideoInfo(playlistManager.contextRef.get(), videoData);
 
 		} else if (fromNotification) {
 			videoPath = this.getIntent().getStringExtra(this.getPackageName() + ".videoPath");
@@ -359,7 +362,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements
 			}
 		}
 		// Runs off the main thread so replacing the service's player does not block startup.
-		Thread thread = new Thread(() -> MediaPlayerService.replacePlayer(null));
+		Thread thread = new Thread(() -> MediaPlayerService.setMediaPlayer(null));
 		thread.start();
 		setSupportActionBar((Toolbar) findViewById(R.id.toolBar));
 		ActionBar actionBar = getSupportActionBar();
@@ -378,33 +381,33 @@ public class VideoPlayerActivity extends AppCompatActivity implements
 			String aspectRatioText;
 			switch (aspectRatio) {
 				case 0:
-					aspectRatioText = getString(com.obsavel.maincomponent.R.string.VideoView_ar_aspect_fit_parent);
+					aspectRatioText = getString(R.string.VideoView_ar_aspect_fit_parent);
 					break;
 				case 1:
-					aspectRatioText = getString(com.obsavel.maincomponent.R.string.VideoView_ar_aspect_fill_parent);
+					aspectRatioText = getString(R.string.VideoView_ar_aspect_fill_parent);
 					break;
 				case 2:
-					aspectRatioText = getString(com.obsavel.maincomponent.R.string.VideoView_ar_aspect_wrap_content);
+					aspectRatioText = getString(R.string.VideoView_ar_aspect_wrap_content);
 					break;
 				case 3:
-					aspectRatioText = getString(com.obsavel.maincomponent.R.string.VideoView_ar_match_parent);
+					aspectRatioText = getString(R.string.VideoView_ar_match_parent);
 					break;
 				case 4:
-					aspectRatioText = getString(com.obsavel.maincomponent.R.string.VideoView_ar_16_9_fit_parent);
+					aspectRatioText = getString(R.string.VideoView_ar_16_9_fit_parent);
 					break;
 				case 5:
-					aspectRatioText = getString(com.obsavel.maincomponent.R.string.VideoView_ar_4_3_fit_parent);
+					aspectRatioText = getString(R.string.VideoView_ar_4_3_fit_parent);
 					break;
 				default:
-					aspectRatioText = getString(com.obsavel.maincomponent.R.string.N_A);
+					aspectRatioText = getString(R.string.N_A);
 			}
 
 			Toast.makeText(VideoPlayerActivity.this, aspectRatioText, Toast.LENGTH_SHORT).show();
 
 		});
-		// Previous and next are enabled according to isExternalSource. Their handlers also return
+		// Previous and next are enabled unless the source is external. Their handlers also return
 		// at once for external sources, which have no playlist.
-		controller.setEnablePreviousNextBtn(isExternalSource);
+		controller.setEnablePreviousNextBtn(!isExternalSource);
 		controller.setmNextListener((v) ->{
 			if (isExternalSource) {
 				return;
@@ -423,10 +426,10 @@ public class VideoPlayerActivity extends AppCompatActivity implements
 				case 1:
 				case 3:
 				case 4:
-					PlaylistManager.getInstance(VideoPlayerActivity.this).playNext(true);
+					PlaylistManager.from(VideoPlayerActivity.this).playNext(true);
 					break;
 				case 2:
-					PlaylistManager.getInstance(VideoPlayerActivity.this).playRandom();
+					PlaylistManager.from(VideoPlayerActivity.this).playRandom();
 					break;
 			}
 
@@ -447,10 +450,10 @@ public class VideoPlayerActivity extends AppCompatActivity implements
 				case 1:
 				case 3:
 				case 4:
-					PlaylistManager.getInstance(VideoPlayerActivity.this).playPrevious();
+					PlaylistManager.from(VideoPlayerActivity.this).playPrevious();
 					break;
 				case 2:
-					PlaylistManager.getInstance(VideoPlayerActivity.this).playRandom();
+					PlaylistManager.from(VideoPlayerActivity.this).playRandom();
 					break;
 			}
 		});
@@ -487,7 +490,11 @@ public class VideoPlayerActivity extends AppCompatActivity implements
 		filter.addAction(this.getPackageName() + ".PAUSE");
 
 		screenReceiver = new PlayerEventReceiver();
-		this.registerReceiver(screenReceiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			this.registerReceiver(screenReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			this.registerReceiver(screenReceiver, filter);
+		}
 
 		SharedPreferences sharedPref = getSharedPreferences("Pref", MODE_PRIVATE);
 		boolean first = sharedPref.getBoolean("gesture", true);
@@ -536,7 +543,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements
 
 		// When playback was not handed to the service, the sleep timer job is cancelled and the
 		// timer setting is reset.
-		if (!MediaPlayerService.stopRequested.get()) {
+		if (!MediaPlayerService.isRunning.get()) {
 			// cancel the pending timer job
 			final JobScheduler scheduler = (JobScheduler) getSystemService(Context.JOB_SCHEDULER_SERVICE);
 			scheduler.cancel(22019);
@@ -694,7 +701,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements
 			}
 
 			if (!isExternalSource)
-				u.a(this, PlaylistManager.getInstance(this).currentVideo, currentPosition);
+				PlaybackHistory.savePosition(this, PlaylistManager.from(this).currentVideo, currentPosition);
 
 			String positionText = "onPause currentPosition: " + seekPosition;
 
@@ -815,12 +822,12 @@ public class VideoPlayerActivity extends AppCompatActivity implements
 					// The PAUSE broadcast only acts while the activity still owns playback, which
 					// means the service was not asked to take over. It saves the position like a
 					// normal stop.
-					if (!MediaPlayerService.stopRequested.get() && videoView != null && videoView.isPlaying()) {
+					if (!MediaPlayerService.isRunning.get() && videoView != null && videoView.isPlaying()) {
 							videoView.pause();
 							final long currentPosition = videoView.getCurrentPosition();
-							final VideoFileData videoData = PlaylistManager.getInstance(videoView.getContext()).currentVideo;
+							final VideoFileData videoData = PlaylistManager.from(videoView.getContext()).currentVideo;
 
-							u.a(VideoPlayerActivity.this.videoView.getContext(), videoData, currentPosition);
+							PlaybackHistory.savePosition(VideoPlayerActivity.this.videoView.getContext(), videoData, currentPosition);
 			                controller.setKeepScreenOn(false);
 							pausePlayback();
 							String receiveText = "Timer--->onReceive:" + action;
@@ -848,7 +855,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements
 
 
 	@Override
-	public void onVideoChanged(final String path) {
+	public void onPlayPath(final String path) {
 		if (isExternalSource)
 			return;
 
@@ -881,8 +888,8 @@ public class VideoPlayerActivity extends AppCompatActivity implements
 	}
 
 	@Override
-	public void onTitleChanged(String videoName) {
-		setTitle(videoName);
+	public void onPathUpdated(String path) {
+		setTitle(getFileName(path));
 	}
 
 	@Override
@@ -915,7 +922,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements
 		// Playlist videos always take their path from the playlist's current video, so a change
 		// made in the background is picked up. With no current video the activity finishes.
 		if(!isExternalSource){
-			VideoFileData tempVideoData = PlaylistManager.getInstance(this).currentVideo;
+			VideoFileData tempVideoData = PlaylistManager.from(this).currentVideo;
 			if(tempVideoData!=null)
 				videoPath=tempVideoData.path;
 			else
@@ -976,7 +983,6 @@ public class VideoPlayerActivity extends AppCompatActivity implements
 
 		// 视频顺序播放
 		videoView.setOnCompletionListener(mp -> {
-			controller.onCompletion();
 			if (isExternalSource) {
 				pausePlayback();
 				return;
@@ -1015,7 +1021,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements
 					String message = errorText + " | " + "Thread.currentThread()";
 				}
 			}
-			PlaylistManager.getInstance(VideoPlayerActivity.this).onPlayCompleted(VideoPlayerActivity.this);
+			EventBus.getDefault().post(new PlayCompleteEvent(VideoPlayerActivity.this));
 			SharedPreferences pref = getSharedPreferences("Pref", MODE_PRIVATE);
 			int currentType = pref.getInt("key_loop_item", 0);
 			// 定时关闭处理
@@ -1028,21 +1034,21 @@ public class VideoPlayerActivity extends AppCompatActivity implements
 			// playNext is as its call sites use it).
 			switch (currentType) {
 				case 0:
-					u.a(this, PlaylistManager.getInstance(this).currentVideo, videoView.getCurrentPosition());
+					PlaybackHistory.savePosition(this, PlaylistManager.from(this).currentVideo, videoView.getCurrentPosition());
 					controller.setKeepScreenOn(false);
 					pausePlayback();
 					break;
 				case 1:
-					PlaylistManager.getInstance(this).playNext(false);
+					PlaylistManager.from(this).playNext(false);
 					break;
 				case 2:
-					PlaylistManager.getInstance(this).playRandom();
+					PlaylistManager.from(this).playRandom();
 					break;
 				case 3:
-					PlaylistManager.getInstance(this).playVideo(PlaylistManager.getInstance(this).currentVideo);
+					PlaylistManager.from(this).playVideo(PlaylistManager.from(this).currentVideo);
 					break;
 				case 4:
-					PlaylistManager.getInstance(this).playNext(true);
+					PlaylistManager.from(this).playNext(true);
 					break;
 			}
 
@@ -1201,7 +1207,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements
 			try{
 
 				videoView.seekTo(seekPosition);
-				controller.playedTimeView.setText(controller.stringForTime(seekPosition));
+				controller.playedTimeView.setText(controller.formatTime(seekPosition));
 
 				int p = 0;
 				if (duration != 0) {

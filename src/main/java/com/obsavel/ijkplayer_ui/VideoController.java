@@ -1,4 +1,4 @@
-package com.obsavel.videodownload.player;
+package com.obsavel.ijkplayer_ui;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -17,19 +17,21 @@ import android.widget.Toast;
 
 import com.obsavel.videodownload.R;
 
-import app.video.ui.player.control.PlayerController;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.view.ActionMode;
+
+import media.player.ui.controller.IMediaController;
 
 import java.util.ArrayList;
 import java.util.Formatter;
 import java.util.Locale;
 
-import l.a.k.a;
 
 /**
  * Overlay of playback controls that fades in on show() and out after a timeout. While locked, only
  * the lock button is faded, so the rest stay hidden.
  */
-public class VideoController extends FrameLayout implements PlayerController, View.OnClickListener {
+public class VideoController extends FrameLayout implements IMediaController, View.OnClickListener {
 
     public final String tag = VideoController.class.getSimpleName();
     public MediaController.MediaPlayerControl player;
@@ -58,8 +60,10 @@ public class VideoController extends FrameLayout implements PlayerController, Vi
 
     public StringBuilder formatBuilder; //格式化时间所需字符串构建器
     public Formatter formatter;
-    public a actionBar;
-    public n.b.n.b actionMode;
+    public ActionBar actionBar;
+    public ActionMode actionMode;
+    public ImageView previousButton;
+    public ImageView nextButton;
     public final Runnable progressRunnable = new Runnable() {
         @Override
         public void run() {
@@ -119,6 +123,8 @@ public class VideoController extends FrameLayout implements PlayerController, Vi
         lockButton = (ImageView) findViewById(R.id.lockOperationIv);
         playButton = (ImageView) findViewById(R.id.playIv);
         fullScreenButton = (ImageView) findViewById(R.id.fullScreenIv);
+        previousButton = (ImageView) findViewById(R.id.previousIv);
+        nextButton = (ImageView) findViewById(R.id.nextIv);
         lockButton.setOnClickListener(this);
         playButton.setOnClickListener(this);
         fullScreenButton.setOnClickListener(this);
@@ -256,20 +262,27 @@ public class VideoController extends FrameLayout implements PlayerController, Vi
 
     public void hideActionMode() {
         if (actionMode != null) {
-            actionMode.a();
+            actionMode.finish();
         }
     }
 
     public void setEnablePreviousNextBtn(boolean enable) {
-
+        for (View button : new View[]{previousButton, nextButton}) {
+            controlViews.remove(button);
+            if (enable) {
+                addControlView(button);
+            } else {
+                button.setVisibility(GONE);
+            }
+        }
     }
 
     public void setmNextListener(View.OnClickListener listener) {
-
+        nextButton.setOnClickListener(listener);
     }
 
     public void setmPreviousListener(View.OnClickListener listener) {
-
+        previousButton.setOnClickListener(listener);
     }
 
     public void updatePlayIcon() {
@@ -331,9 +344,9 @@ public class VideoController extends FrameLayout implements PlayerController, Vi
                 if (locked) {
                     // actionBar must be set before the lock button is pressed, as it is
                     // dereferenced here without a null check.
-                    actionBar.e();
+                    actionBar.hide();
                 } else {
-                    actionBar.i();
+                    actionBar.show();
                 }
 
                 if (lockListener != null) lockListener.onClick(v);
@@ -344,13 +357,13 @@ public class VideoController extends FrameLayout implements PlayerController, Vi
         }
     }
 
-    public void setSupportActionBar(a actionBar) {
+    public void setSupportActionBar(ActionBar actionBar) {
         this.actionBar = actionBar;
         // Syncs the new action bar with the current overlay state right away.
         if (isShowing()) {
-            actionBar.i();
+            actionBar.show();
         } else {
-            actionBar.e();
+            actionBar.hide();
         }
 
     }
@@ -435,7 +448,7 @@ public class VideoController extends FrameLayout implements PlayerController, Vi
 
             if (!locked) {
                 if (actionBar != null) {
-                    actionBar.i();
+                    actionBar.show();
                 }
                 for (View control : controlViews) {
                     fadeIn(control);
@@ -473,7 +486,7 @@ public class VideoController extends FrameLayout implements PlayerController, Vi
         // Stops progress ticking while the overlay is hidden.
         removeCallbacks(progressRunnable);
 
-        if (actionBar != null) actionBar.e();
+        if (actionBar != null) actionBar.hide();
 
         if (!locked) {
             for (View control : controlViews) {
