@@ -55,6 +55,8 @@ unpack_list() {
   rm -f "$out/META-INF/MANIFEST.MF"
 }
 unpack_list "$aars/aars.txt" "$classes"
+# The in-house ad SDK's code is part of this app: its R holds the app's resources that it names.
+rtxt[com.lornelio.ads]="|$base/src/build/lornelio-ads-R.txt"
 unpack_list "$aars/test-aars.txt" "$target/test-classes"
 
 rm -rf "$gen" "$target/aapt" "$target/main-src"   # main-src: refilled from src/main/java by the pom next

@@ -5,4 +5,6 @@ package com.obsavel.maincomponent.utils;
  */
 public final class AppConfig {
     public static boolean isDebug = false;
+    /** A paid build, which shows no ads. */
+    public static boolean PRO = false;
 }

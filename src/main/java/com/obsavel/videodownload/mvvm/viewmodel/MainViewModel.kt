@@ -12,7 +12,7 @@ import com.mopub.nativeads.MoPubStaticNativeAdRenderer
 import com.mopub.nativeads.ViewBinder
 import com.obsavel.maincomponent.base.MostBaseActivity
 import com.obsavel.videodownload.R
-import app.util.storage.prefs.VipSharePreference
+import app.billing.vip.prefs.VipSharePreference
 import app.main.component.entity.DownloadItem
 import app.main.common.ads.AdmobDefInterstitialAdForHome
 import app.main.common.ads.AdmobInterstitialAdForHome
@@ -24,7 +24,7 @@ import app.main.common.ads.MopubNativeAdForHome
 import app.main.common.ads.MopubNativeAdForMyStudio
 import app.main.common.ads.MopubDelayedLoadAd
 import app.main.common.ads.counter.AdShowCounter
-import app.main.common.config.AppConfig
+import com.obsavel.maincomponent.utils.AppConfig
 import app.main.common.coroutine.CoroutineLauncher.launch
 import app.main.common.data.tasks.AdsFlowRatioLoader
 import app.main.common.data.tasks.DownloadingDataLoader
@@ -78,7 +78,7 @@ class MainViewModel : ViewModel() {
                 }
             // Each native slot gets a MoPub static renderer and a Google Play Services renderer
             // over the same view ids, so either kind of ad can fill it.
-            ArrayList<MoPubAdRenderer>().apply {
+            ArrayList<MoPubAdRenderer<*>>().apply {
                 add(gmoRenderer0)
                 add(gadRenderer0)
                 MopubNativeAdForMyStudio.getInstance().loadAd(currentActivity,this)
@@ -107,7 +107,7 @@ class MainViewModel : ViewModel() {
                 .run {
                     GooglePlayServicesAdRenderer(this)
                 }
-            ArrayList<MoPubAdRenderer>().apply {
+            ArrayList<MoPubAdRenderer<*>>().apply {
                 add(gmoRenderer1)
                 add(gadRenderer1)
                 MopubNativeAdForHome.getInstance().loadAd(currentActivity, this)
@@ -133,7 +133,7 @@ class MainViewModel : ViewModel() {
                 .run {
                     GooglePlayServicesAdRenderer(this)
                 }
-            ArrayList<MoPubAdRenderer>().apply {
+            ArrayList<MoPubAdRenderer<*>>().apply {
                 add(gmoRenderer2)
                 add(gadRenderer2)
                 MopubNativeAdForChooseCover.getInstance().loadAd(currentActivity, this)

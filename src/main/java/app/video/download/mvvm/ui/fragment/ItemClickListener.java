@@ -53,5 +53,9 @@ public final class ItemClickListener implements OnItemClickListener {
         if (!InterstitialAdManager.showAd(activity)) {
             EventBus.getDefault().post(new AdEvent(1001));
         }
+        // The main screen has opened it by now (AdEvent is handled on the posting main thread).
+        InterstitialAdManager.pendingVideo = null;
+        InterstitialAdManager.pendingPhotos = null;
+        InterstitialAdManager.pendingPosition = null;
     }
 }

@@ -4,62 +4,63 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obsavel.videodownload.R;
+import com.obsavel.videodownload.mvvm.ui.activity.BaseActivity;
+import com.obsavel.videodownload.mvvm.ui.adapter.MoreAppListAdapter;
 
 import app.ui.ids.ViewIds;
-import app.modules.download.mvp.ui.adapter.MoreAppsAdapter;
 import app.modules.download.data.apps.MoreAppsManager;
 
 import java.util.HashMap;
 
-import l.a.k.a;
 
-import o.i.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * More apps page
  */
 public final class MoreAppsActivity extends BaseActivity {
 
-    public MoreAppsAdapter adapter;
+    public MoreAppListAdapter adapter;
     public HashMap views;
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_more_apps);
-        this.a((Toolbar)this.findCachedView(ViewIds.toolBarMoreApps));
-        a supportActionBar = this.j();
+        this.setSupportActionBar((Toolbar)this.findCachedView(ViewIds.toolBarMoreApps));
+        ActionBar supportActionBar = this.getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.c(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        supportActionBar = this.j();
+        supportActionBar = this.getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.d(true);
+            supportActionBar.setHomeButtonEnabled(true);
         }
 
-        supportActionBar = this.j();
+        supportActionBar = this.getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.a(R.string.str_more_app);
+            supportActionBar.setTitle(R.string.str_more_app);
         }
 
-        this.adapter = new MoreAppsAdapter(MoreAppsManager.Companion.getAppList());
+        this.adapter = new MoreAppListAdapter(MoreAppsManager.Companion.getAppList());
         RecyclerView recyclerView = (RecyclerView)this.findCachedView(ViewIds.rvMoreApps);
-        i.a(recyclerView, "rvMoreApps");
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "rvMoreApps");
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         recyclerView = (RecyclerView)this.findCachedView(ViewIds.rvMoreApps);
-        i.a(recyclerView, "rvMoreApps");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "rvMoreApps");
         recyclerView.setAdapter(this.adapter);
         
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item == null) {
-            i.a("item");
+            Intrinsics.checkNotNullParameter(item, "item");
             throw null;
         }
         if (item.getItemId() == android.R.id.home) {

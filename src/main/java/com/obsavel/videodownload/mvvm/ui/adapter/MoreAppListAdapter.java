@@ -13,8 +13,8 @@ import com.obsavel.maincomponent.widget.RobotoRegularTextView;
 import com.obsavel.videodownload.R;
 import com.obsavel.videodownload.utils.MyViewHolder;
 
-import g.c.a.b;
-import g.c.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -57,9 +57,9 @@ public final class MoreAppListAdapter extends RecyclerView.Adapter<MyViewHolder>
         nativeAd.registerView(myViewHolder.itemView);
         view = myViewHolder.itemView;
         // The icon is requested with the row's context and shown in ivItemMoreApp.
-        i_2<Drawable> request = b.c(view.getContext()).a(nativeAd.getIconUrl());
+        RequestBuilder<Drawable> request = Glide.with(view.getContext()).load(nativeAd.getIconUrl());
         view = myViewHolder.itemView;
-        request.a((ImageView) view.findViewById(R.id.ivItemMoreApp));
+        request.into((ImageView) view.findViewById(R.id.ivItemMoreApp));
     }
 
     @Override

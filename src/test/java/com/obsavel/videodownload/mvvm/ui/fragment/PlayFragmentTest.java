@@ -17,6 +17,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import app.media.common.db.DatabaseManager;
 import app.media.downloader.data.ad.InterstitialAdManager;
+import app.media.downloader.data.event.AdEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.media.downloader.utils.DownloadPathUtil;
 import app.ui.ids.ViewIds;
 import com.obsavel.ijkplayer_ui.bean.VideoFileData;
@@ -122,9 +125,22 @@ public class PlayFragmentTest {
         PlayerFragment again = (PlayerFragment) start().pages.get(1);
         assertEquals(names(player), names(again));
 
-        list(again).findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals("b_instagram.mp4", InterstitialAdManager.pendingVideo.name);
+        EventBus.getDefault().register(this);
+        try {
+            list(again).findViewHolderForAdapterPosition(0).itemView.performClick();
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertEquals("b_instagram.mp4", opened);
         assertSame(controller.get(), InterstitialAdManager.pendingActivity);
+    }
+
+    private String opened;
+
+    /** What the main screen opens once the ad is over. */
+    @Subscribe
+    public void onAdEvent(AdEvent event) {
+        opened = event.getType() == 1001 ? InterstitialAdManager.pendingVideo.name : null;
     }
 
     @Test

@@ -1,0 +1,105 @@
+package com.lornelio.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import app.billing.vip.prefs.VipSharePreference;
+import app.main.common.ads.MopubInterstitialAdForHome;
+import app.media.downloader.data.ad.InterstitialAdManager;
+import app.media.downloader.data.event.AdEvent;
+import app.modules.download.data.apps.MoreAppsManager;
+import app.ui.ids.ViewIds;
+import com.lornelio.ads.internal.core.AppConfig;
+import com.lornelio.ads.internal.util.LocalStorage;
+import com.obsavel.videodownload.R;
+import com.obsavel.videodownload.mvp.ui.activity.MoreAppsActivity;
+import com.obsavel.videodownload.mvvm.viewmodel.MainViewModel;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import localserver.AdServer;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class InHouseAdsTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void moreAppsListsTheServedAdsAndReportsATap() throws Exception {
+        AdServer server = new AdServer(context.getString(R.string.ads_base_url),
+                new File("stubs/localserver/ads.json"), new File("stubs/localserver/ad_image.png"));
+        try {
+            new MainViewModel().loadEnjoyAdsList(context, new MainViewModel());
+            await(() -> MoreAppsManager.Companion.getAppList().size() == 3);
+            assertTrue(context.getSharedPreferences("video_download_info", Context.MODE_PRIVATE)
+                    .getString("splash_screen_image_ad", "").contains("Sample Notes"));
+
+            MoreAppsActivity activity = Robolectric.buildActivity(MoreAppsActivity.class).setup().get();
+            RecyclerView list = activity.findViewById(ViewIds.rvMoreApps);
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+            View row = list.findViewHolderForAdapterPosition(1).itemView;
+            assertEquals("Sample Weather", ((TextView) row.findViewById(ViewIds.tvItemMoreAppName)).getText().toString());
+            row.performClick();
+            await(() -> LocalStorage.getReportData(context).contains("\"type\":3"));
+            assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().contains("app.sample.weather"));
+
+            AppConfig.handler.initReportAdsData();
+            await(() -> server.getReports().stream().anyMatch(r -> r.optInt("type") == 3 && r.optInt("adId") == 2));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private final List<Integer> adEvents = new ArrayList<>();
+
+    @Subscribe
+    public void onAdEvent(AdEvent event) {
+        adEvents.add(event.getType());
+    }
+
+    @Test
+    public void interstitialShowsThreeTimesADayAndNeverToVip() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MopubInterstitialAdForHome.getInstance().loadAd(activity);
+        EventBus.getDefault().register(this);
+        try {
+            for (int i = 0; i < 3; i++) {
+                assertTrue(InterstitialAdManager.showAd(activity));
+            }
+            assertFalse(InterstitialAdManager.showAd(activity));
+            assertEquals(List.of(1004, 1004, 1004), adEvents);
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        Activity vip = Robolectric.buildActivity(Activity.class).setup().get();
+        context.getSharedPreferences("video_download_info", Context.MODE_PRIVATE).edit().clear().apply();
+        VipSharePreference.setGooglePlaySub(vip, true);
+        assertFalse(InterstitialAdManager.showAd(vip));
+    }
+}
