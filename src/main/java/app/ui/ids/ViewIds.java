@@ -1634,4 +1634,22 @@ public final class ViewIds {
   public static final int viewBottomDivider = 2131296971;
   public static final int clItemSettingMaxTask = 2131296972;
   public static final int btnDownloadContinue = 2131296973;
+  public static final int tvNavigationMaxDownloadSetting = 2131296974;
+  public static final int tvNavigationAgreement = 2131296975;
+  public static final int tvNavigationShareApp = 2131296976;
+  public static final int tvTabPlay = 2131296977;
+  public static final int action_main_active_reward = 2131296978;
+  public static final int action_main_download_record = 2131296979;
+  public static final int action_main_how = 2131296980;
+  public static final int tvActiveRewardAdContent1 = 2131296981;
+  public static final int tvActiveRewardAdContent2 = 2131296982;
+  public static final int tvActiveRewardAdTips = 2131296983;
+  public static final int tvActiveRewardAdOk = 2131296984;
+  public static final int llActiveRewardAdOk = 2131296985;
+  public static final int btnActiveRewardAdNo = 2131296986;
+  public static final int tvActiveRewardAdGuideVipContent1 = 2131296987;
+  public static final int tvActiveRewardAdGuideVipContent2Part1 = 2131296988;
+  public static final int tvActiveRewardAdGuideVipContent2Part2 = 2131296989;
+  public static final int llActiveRewardAdVipOk = 2131296990;
+  public static final int btnActiveRewardAdVipNo = 2131296991;
 }

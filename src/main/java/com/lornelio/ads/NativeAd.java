@@ -25,16 +25,20 @@ public class NativeAd {
 
     /** Counts an impression the first time, and opens the app or its store page on a tap. */
     public void registerView(View view) {
+        AppConfig.init(view.getContext());
         AppConfig.handler.registerView(this, view);
     }
 
     public void showImages(int type, ImageView view) {
+        AppConfig.init(view.getContext());
         AppConfig.handler.showImages(type, view, this);
     }
 
     /** Frees the ad's images. */
     public void onDestroy() {
-        AppConfig.handler.onDestroy(this);
+        if (AppConfig.handler != null) {
+            AppConfig.handler.onDestroy(this);
+        }
     }
 
     public int getAdId() {

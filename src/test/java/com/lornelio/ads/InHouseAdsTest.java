@@ -66,7 +66,7 @@ public class InHouseAdsTest {
             View row = list.findViewHolderForAdapterPosition(1).itemView;
             assertEquals("Sample Weather", ((TextView) row.findViewById(ViewIds.tvItemMoreAppName)).getText().toString());
             row.performClick();
-            await(() -> LocalStorage.getReportData(context).contains("\"type\":3"));
+            await(() -> LocalStorage.getReportData(AppConfig.context).contains("\"type\":3"));
             assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().contains("app.sample.weather"));
 
             AppConfig.handler.initReportAdsData();

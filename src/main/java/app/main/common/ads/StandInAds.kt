@@ -91,3 +91,11 @@ class AdmobDefInterstitialAdForHome private constructor() : StandInAd() {
         @JvmStatic fun getInstance() = ad
     }
 }
+
+/** The rewarded video ad that earns more downloads. */
+class MopubRewardedAd private constructor() : StandInAd() {
+    companion object {
+        private val ad = MopubRewardedAd()
+        @JvmStatic fun getInstance() = ad
+    }
+}

@@ -22,8 +22,8 @@ object DownloadQuota {
     /** Rewarded ads a user may watch a day. */
     val activeRewardAdTimes = 5
 
-    /** The "watch an ad for more downloads" menu shows; there is no ad network to show one here. */
-    val showActiveReward = false
+    /** The "watch an ad for more downloads" menu shows. */
+    val showActiveReward = true
 
     /** Counts one download; false while the user may still download. */
     @JvmStatic

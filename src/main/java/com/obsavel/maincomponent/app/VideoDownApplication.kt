@@ -36,12 +36,12 @@ class VideoDownApplication : Application(), Application.ActivityLifecycleCallbac
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 
     companion object {
-        private var instance: VideoDownApplication? = null
+        private lateinit var instance: VideoDownApplication
 
         @JvmStatic
-        fun getInstance(): VideoDownApplication? = instance
+        fun getInstance(): VideoDownApplication = instance
 
         @JvmStatic
-        fun getAppContext(): Context? = instance?.applicationContext
+        fun getAppContext(): Context? = if (::instance.isInitialized) instance.applicationContext else null
     }
 }

@@ -3,7 +3,6 @@ package com.obsavel.videodownload.base;
 import android.Manifest;
 import android.content.pm.PackageManager;
 
-import androidx.core.content.ContextCompat;
 
 import com.obsavel.maincomponent.base.BaseFragment;
 
@@ -22,8 +21,7 @@ public abstract class BaseStoragePermissionFragment extends BaseFragment {
     }
 
     public boolean checkStoragePermission() {
-        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                == PackageManager.PERMISSION_GRANTED) {
+        if (BaseStoragePermissionActivity.hasStoragePermission(requireContext())) {
             return true;
         }
         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,

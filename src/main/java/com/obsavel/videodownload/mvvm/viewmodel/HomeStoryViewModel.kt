@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import com.obsavel.videodownload.base.BaseViewModel
 import com.obsavel.videodownload.data.repository.loadHomeStory
-import com.obsavel.videodownload.http.LoadState
-import com.obsavel.videodownload.http.safeLaunch
+import core.common.app.mvvm.LoadState
+import core.common.app.mvvm.safeLaunch
 import com.obsavel.videodownload.mvvm.model.bean.HomeStoryBean
 
 class HomeStoryViewModel : BaseViewModel() {
@@ -26,7 +26,7 @@ class HomeStoryViewModel : BaseViewModel() {
             // the error.
             loadState.value = LoadState.Error()
         }, {
-            loadState.value = LoadState.Complete()
+            loadState.value = LoadState.End()
         })
     }
 

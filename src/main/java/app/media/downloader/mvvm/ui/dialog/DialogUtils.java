@@ -14,6 +14,12 @@ import com.obsavel.videodownload.mvvm.ui.adapter.MaxDownloadTaskAdapter;
 
 import app.billing.vip.prefs.VipSharePreference;
 import app.media.downloader.utils.DownloadTaskManager;
+import app.ui.ids.billing.SubscriptionManager;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.obsavel.maincomponent.utils.AppLauncher;
 
 import java.util.ArrayList;
 
@@ -52,5 +58,48 @@ public final class DialogUtils {
         recyclerView.setAdapter(adapter);
         dialog.show();
         return dialog;
+    }
+
+    /** Asks for a rating: rate opens the app's store page. */
+    public static CustomDialog showRateUsDialog(Activity activity, boolean fromSettings) {
+        CustomDialog dialog = new CustomDialog(activity, R.layout.dialog_rate_us);
+        dialog.findViewById(R.id.btnRateUsRate).setOnClickListener(v -> {
+            dialog.dismiss();
+            AppLauncher.OpenAppListener.openMarket(activity, activity.getPackageName());
+        });
+        dialog.findViewById(R.id.btnRateUsLater).setOnClickListener(v -> dialog.dismiss());
+        dialog.show();
+        return dialog;
+    }
+
+    /**
+     * The VIP offer (from: 1 the menu, 2 the first launch, 3 the drawer, 4 the spent rewards);
+     * subscribe starts buying it.
+     */
+    public static Dialog showVipDialog(Activity activity, int from) {
+        CustomDialog dialog = new CustomDialog(activity, R.layout.dialog_google_vip);
+        dialog.findViewById(R.id.llVipPriceYear).setOnClickListener(v -> {
+            dialog.dismiss();
+            SubscriptionManager.getInstance().purchase(activity);
+        });
+        dialog.findViewById(R.id.tvGoogleVipQuit).setOnClickListener(v -> dialog.dismiss());
+        dialog.show();
+        return dialog;
+    }
+
+    /** Closes the "you are VIP" dialog. */
+    public static final class VipSuccessQuitClickListener implements View.OnClickListener {
+        private final Activity activity;
+        private final Dialog dialog;
+
+        public VipSuccessQuitClickListener(Activity activity, Dialog dialog) {
+            this.activity = activity;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+        }
     }
 }

@@ -11,21 +11,23 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
 
 import com.obsavel.videodownload.R;
+import com.obsavel.videodownload.mvvm.ui.activity.BaseActivity;
 
 import app.ui.ids.ViewIds;
 import app.modules.download.mvp.ui.activity.InsLoginWebViewClient;
-import app.modules.download.mvp.ui.dialog.ChooseDialog;
+import app.media.common.utils.SharedPrefUtil;
+import app.media.downloader.mvvm.ui.dialog.CustomDialog;
 import app.video.download.stats.Analytics;
 
 import java.util.HashMap;
 
-import l.u.u;
 
-import o.i.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import callbacks.DelayedDialogTask;
 import callbacks.RetentionButtonListener;
@@ -45,7 +47,7 @@ public final class InsLoginActivity extends BaseActivity {
     public final String tag = InsLoginActivity.class.getSimpleName();
 
     public final void onCloseClicked() {
-        if (!TextUtils.isEmpty(u.b(this))) {
+        if (!TextUtils.isEmpty(SharedPrefUtil.getString(this, "current_user_cookie"))) {
             this.setResult(-1);
         }
 
@@ -58,11 +60,11 @@ public final class InsLoginActivity extends BaseActivity {
         if (webView != null && webView.canGoBack()) {
             webView = (WebView) this.findCachedView(ViewIds.webView);
             webView.goBack();
-        } else if (TextUtils.isEmpty(u.b(this))) {
+        } else if (TextUtils.isEmpty(SharedPrefUtil.getString(this, "current_user_cookie"))) {
             // The retention dialog is offered only once before closing
             if (!this.dialogShown) {
                 this.dialogShown = true;
-                Dialog dialog = new ChooseDialog(this, R.layout.dialog_ins_login_retention);
+                Dialog dialog = new CustomDialog(this, R.layout.dialog_ins_login_retention);
                 AppCompatButton button = (AppCompatButton) dialog.findViewById(ViewIds.btnInsLoginRetentionLogin);
                 button.setOnClickListener(new RetentionButtonListener(0, dialog, this));
                 button = (AppCompatButton) dialog.findViewById(ViewIds.btnInsLoginRetentionClose);
@@ -83,22 +85,22 @@ public final class InsLoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_ins_login);
         String urlExtra = this.getIntent().getStringExtra("url");
-        i.a(urlExtra, "intent.getStringExtra(\"url\")");
+        Intrinsics.checkNotNullExpressionValue(urlExtra, "intent.getStringExtra(\"url\")");
         if (isWebUrl(urlExtra)) {
             this.url = urlExtra;
         }
-        this.a((Toolbar) this.findCachedView(ViewIds.toolBariInsLoginTop));
+        this.setSupportActionBar((Toolbar) this.findCachedView(ViewIds.toolBariInsLoginTop));
         ((Toolbar) this.findCachedView(ViewIds.toolBariInsLoginTop)).setNavigationIcon(R.drawable.ic_titlebar_back);
-        l.a.k.a supportActionBar = this.j();
+        ActionBar supportActionBar = this.getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.a((CharSequence) "");
+            supportActionBar.setTitle((CharSequence) "");
         }
 
         this.dialogShown = false;
         WebView webView = (WebView) this.findCachedView(ViewIds.webView);
-        i.a(webView, "webView");
+        Intrinsics.checkNotNullExpressionValue(webView, "webView");
         WebSettings webSettings = webView.getSettings();
-        i.a(webSettings, "webSettings");
+        Intrinsics.checkNotNullExpressionValue(webSettings, "webSettings");
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
         webSettings.setUseWideViewPort(true);
@@ -116,17 +118,17 @@ public final class InsLoginActivity extends BaseActivity {
 
 
         webView = (WebView) this.findCachedView(ViewIds.webView);
-        i.a(webView, "webView");
+        Intrinsics.checkNotNullExpressionValue(webView, "webView");
         webView.setWebViewClient(new InsLoginWebViewClient(this));
         String loadingStr = this.getResources().getString(R.string.str_loading);
-        i.a(loadingStr, "resources.getString(R.string.str_loading)");
+        Intrinsics.checkNotNullExpressionValue(loadingStr, "resources.getString(R.string.str_loading)");
         Dialog loadingDialog = this.loadingDialog;
         Dialog shownDialog;
         if (loadingDialog == null) {
             shownDialog = new Dialog(this, R.style.loading_dialog_style);
             shownDialog.setContentView(R.layout.dialog_loading);
             TextView loadingText = (TextView) shownDialog.findViewById(ViewIds.tv_loading_des);
-            i.a(loadingText, "dialog.tv_loading_des");
+            Intrinsics.checkNotNullExpressionValue(loadingText, "dialog.tv_loading_des");
             loadingText.setText(loadingStr);
             shownDialog.setCancelable(false);
             Dialog dialog = (Dialog) shownDialog;
@@ -149,10 +151,10 @@ public final class InsLoginActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         Integer itemId = item != null ? item.getItemId() : null;
         if (itemId != null && itemId == android.R.id.home) {
-            if (TextUtils.isEmpty(u.b(this))) {
+            if (TextUtils.isEmpty(SharedPrefUtil.getString(this, "current_user_cookie"))) {
                 if (!this.dialogShown) {
                     this.dialogShown = true;
-                    Dialog dialog = new ChooseDialog(this, R.layout.dialog_ins_login_retention);
+                    Dialog dialog = new CustomDialog(this, R.layout.dialog_ins_login_retention);
                     AppCompatButton button = (AppCompatButton) dialog.findViewById(ViewIds.btnInsLoginRetentionLogin);
                     button.setOnClickListener(new RetentionButtonListener(0, dialog, this));
                     button = (AppCompatButton) dialog.findViewById(ViewIds.btnInsLoginRetentionClose);

@@ -48,12 +48,12 @@ public final class InstructionsActivity extends RxBaseActivity<InstructionsPrese
                     }
                 } else {
                     intent = new Intent(this, InstructionsDetailActivity.class);
-                    intent.putExtra("type", 2);
+                    intent.putExtra("type", 1);
                     this.startActivity(intent);
                 }
             } else {
                 intent = new Intent(this, InstructionsDetailActivity.class);
-                intent.putExtra("type", 1);
+                intent.putExtra("type", 2);
                 this.startActivity(intent);
             }
         } else {

@@ -50,9 +50,15 @@ import com.obsavel.videodownload.mvvm.ui.service.DownloadObserveService
 import com.obsavel.videodownload.mvvm.viewmodel.MainViewModel
 
 import app.billing.vip.prefs.VipSharePreference
-import app.download.task.DownloadListener
+import com.liulishuo.okdownload.DownloadListener
+import com.google.android.material.tabs.TabLayout
+import androidx.appcompat.widget.Toolbar
+import com.obsavel.videodownload.mvvm.ui.view.CustomViewPager
+import com.obsavel.videodownload.mvp.ui.activity.InstructionsActivity
+import com.obsavel.videodownload.mvp.ui.activity.InstructionsDetailActivity
+import com.obsavel.videodownload.mvp.ui.activity.MoreAppsActivity
 import app.media.common.db.DatabaseManager
-import app.media.common.utils.DebugConfig
+import app.download.base.util.DebugUtil
 import app.media.common.utils.SharedPrefUtil
 import app.video.download.stats.Analytics
 import app.media.downloader.data.ad.InterstitialAdManager
@@ -75,13 +81,12 @@ import app.media.downloader.startup.StartupTasks
 import app.media.downloader.utils.CheckUserModule
 import app.media.downloader.utils.DownloadPathUtil
 import app.media.downloader.utils.DownloadQuota
-import app.media.downloader.utils.DownloadTaskListener
+import app.download.listener.DownloadTaskListener
 import app.media.downloader.utils.DownloadTaskManager
 import app.media.downloader.utils.PopupHelper
 import app.media.downloader.utils.ShareUtil
-import app.media.player.bean.VideoPhotoDataFrom
+import app.download.data.model.DownloadSource as VideoPhotoDataFrom
 
-import kotlinx.android.synthetic.main.activity_main.*
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -108,6 +113,26 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
     private var currentTabPosition = 1
 
     private var currentStoryType = 1
+
+    // The views of activity_main by their ids.
+    private val drawerMainActivity get() = findViewById<DrawerLayout>(R.id.drawerMainActivity)!!
+    private val toolBarMainActivity get() = findViewById<Toolbar>(R.id.toolBarMainActivity)!!
+    private val viewPagerMainActivity get() = findViewById<CustomViewPager>(R.id.viewPagerMainActivity)!!
+    private val tabLayoutMainActivity get() = findViewById<TabLayout>(R.id.tabLayoutMainActivity)!!
+    private val llNavigationDownloadFromFacebook get() = findViewById<View>(R.id.llNavigationDownloadFromFacebook)!!
+    private val llNavigationDownloadFromInstagram get() = findViewById<View>(R.id.llNavigationDownloadFromInstagram)!!
+    private val llNavigationMoreApps get() = findViewById<View>(R.id.llNavigationMoreApps)!!
+    private val tvNavigationInstruction get() = findViewById<View>(R.id.tvNavigationInstruction)!!
+    private val tvNavigationMaxDownloadSetting get() = findViewById<View>(R.id.tvNavigationMaxDownloadSetting)!!
+    private val tvNavigationPrivacy get() = findViewById<View>(R.id.tvNavigationPrivacy)!!
+    private val tvNavigationAgreement get() = findViewById<View>(R.id.tvNavigationAgreement)!!
+    private val tvNavigationShareApp get() = findViewById<View>(R.id.tvNavigationShareApp)!!
+    private val tvRateUs get() = findViewById<View>(R.id.tvRateUs)!!
+    private val tvDisclaimer get() = findViewById<View>(R.id.tvDisclaimer)!!
+    private val tvGoogleVip get() = findViewById<View>(R.id.tvGoogleVip)!!
+    private val tvNavigationDownloadLocationPath get() = findViewById<TextView>(R.id.tvNavigationDownloadLocationPath)!!
+    private val ivNavigationDownloadFromInsSelected get() = findViewById<View>(R.id.ivNavigationDownloadFromInsSelected)!!
+    private val ivNavigationDownloadFromFacebookSelected get() = findViewById<View>(R.id.ivNavigationDownloadFromFacebookSelected)!!
 
     private fun initListener() {
         drawerMainActivity?.addDrawerListener(object : DrawerLayout.DrawerListener {
@@ -175,7 +200,7 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
         EventBus.getDefault().post(MyEvent(10001, null))
         EventBus.getDefault().post(MyEvent(10012, null))
         CheckUserModule.getIns().checkUser()
-        viewModel.initLoadMopub(this, viewModel)
+        viewModel.loadEnjoyAdsList(this, viewModel)
         viewModel.loadDownloadingData()
     }
 
@@ -221,17 +246,17 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
 
     /**
      * Back first closes the drawer, then steps back in the Facebook web view history when the
-     * fragment at index 2 is a FacebookFragment that can go back. Otherwise the default back runs.
+     * Facebook page inside the page at index 2 can go back. Otherwise the default back runs.
      */
     override fun onBackPressed() {
 
-        var fragment = pagerAdapter?.getItem(2)
+        var fragment = (pagerAdapter?.getItem(2) as? MainContainerFragment)?.getFacebookFragment()
 
         when {
             drawerMainActivity.isDrawerOpen(GravityCompat.START) -> {
                 drawerMainActivity.closeDrawer(GravityCompat.START)
             }
-            fragment is FacebookFragment && fragment.view!!
+            fragment?.view != null && fragment.view!!
                 .findViewById<WebView>(R.id.webViewFacebookFragment).canGoBack() -> {
                 fragment.view!!
                     .findViewById<WebView>(R.id.webViewFacebookFragment)
@@ -469,7 +494,7 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
         // up.
         EventBus.getDefault().register(this)
 
-        viewModel.initWithActivity(this)
+        viewModel.initLoadMopub(this)
 
         setSupportActionBar(toolBarMainActivity)
 
@@ -799,7 +824,7 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
     fun onEventSticky(event: MyEvent) {
         when (event.tag) {
             10014 -> {
-                viewModel.loadEnjoyAdsList(this@MainActivity, handler)
+                viewModel.loadEnjoyAdsList(this@MainActivity, viewModel)
             }
 
         }
@@ -1446,7 +1471,7 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
     // 调试模式下输出日志并附带当前线程名
     private fun String?.logI(logTag: String = tag) {
         // Logs only in debug builds, and never for a null string.
-        if (DebugConfig.isDebug && this != null) {
+        if (DebugUtil.isDebug && this != null) {
             Log.i(logTag, "$this | ${Thread.currentThread().name}")
         }
     }

@@ -20,7 +20,7 @@ import com.obsavel.maincomponent.widget.RobotoRegularTextView;
 import com.obsavel.videodownload.R;
 import com.obsavel.videodownload.ads.enjoy.bean.SplashImageInfo;
 
-import app.ui.common.debug.DebugConfig;
+import app.download.base.util.DebugUtil;
 import app.ui.ids.ViewIds;
 import app.ui.ids.billing.PurchaseQuery;
 import app.ui.ids.billing.SubscriptionManager;
@@ -31,7 +31,7 @@ import app.ui.ids.screen.splash.callbacks.ImageLoadListener;
 import app.ui.ids.screen.splash.callbacks.SkipClickListener;
 import app.ui.ids.screen.splash.callbacks.SubsCallback;
 
-import data.prefs.vip.local.store.VipSharePreference;
+import app.billing.vip.prefs.VipSharePreference;
 
 import java.util.HashMap;
 import java.util.Timer;
@@ -113,7 +113,7 @@ public final class SplashActivity extends BaseActivity {
                     splashAdConfig = sharedPreferences.getString("splash_screen_image_ad", "");
                 } catch (Exception e) {
                     String error = e.toString();
-                    if (DebugConfig.enabled && error != null) {
+                    if (DebugUtil.isDebug && error != null) {
                         // debug log text
                         String logLine = error + " | " + Thread.currentThread().getName();
                     }
@@ -133,7 +133,7 @@ public final class SplashActivity extends BaseActivity {
                         //glide load image
                         RequestBuilder<Drawable> request = Glide.with(this).load(splashImageInfo.getImageUrl());
                         request.listener(new ImageLoadListener(this, splashImageInfo));
-                        request.g();
+                        request.preload();
                     }
                     //skip button
                     ((RobotoRegularTextView) findCachedViewById(ViewIds.btnSplashSkip)).setOnClickListener(new SkipClickListener(this));
@@ -150,7 +150,7 @@ public final class SplashActivity extends BaseActivity {
                         editor.apply();
                     } catch (Exception e) {
                         String error = e.toString();
-                        if (DebugConfig.enabled && error != null) {
+                        if (DebugUtil.isDebug && error != null) {
                             // debug log text
                             String logLine = error + " | " + Thread.currentThread().getName();
                         }

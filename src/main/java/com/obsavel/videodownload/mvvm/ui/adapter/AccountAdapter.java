@@ -12,12 +12,13 @@ import com.obsavel.videodownload.R;
 import com.obsavel.videodownload.helper.TimeFormatter;
 import com.obsavel.videodownload.mvvm.model.bean.SearchUser;
 
-import g.c.a.b;
-import g.c.a.i_2;
-import g.c.a.o.m.k_2;
-import g.c.a.s.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 
-import i.w.g_2;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 
@@ -37,9 +38,9 @@ public final class AccountAdapter extends BaseQuickAdapter<SearchUser, BaseViewH
         View view = baseViewHolder.itemView;
         RobotoRegularTextView robotoRegularTextView = (RobotoRegularTextView) view.findViewById(R.id.tvItemFullName);
         String fullName = item.getUser().getFull_name();
-        // A null full name, or one that passes the g_2.b check, makes the row fall back to the
+        // A null full name, or one that is blank, makes the row fall back to the
         // user name.
-        if (fullName != null && !g_2.b(fullName)) {
+        if (fullName != null && !StringsKt.isBlank(fullName)) {
             isEmpty = false;
         } else {
             isEmpty = true;
@@ -77,9 +78,9 @@ public final class AccountAdapter extends BaseQuickAdapter<SearchUser, BaseViewH
         }
         // The profile picture URL is requested against this row's view, and the request ends in
         // ivItemFollowing below.
-        i_2 request = (i_2) ((i_2) b.a(baseViewHolder.itemView).a(item.getUser().getProfile_pic_url()).a(true))
-                .a(h_2.a(new g.c.a.o.o.c.k_2())).a(k_2.d);
+        RequestBuilder request = Glide.with(baseViewHolder.itemView).load(item.getUser().getProfile_pic_url()).skipMemoryCache(true)
+                .apply(RequestOptions.bitmapTransform(new CircleCrop())).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         view = baseViewHolder.itemView;
-        request.a((ImageView) view.findViewById(R.id.ivItemFollowing));
+        request.into((ImageView) view.findViewById(R.id.ivItemFollowing));
     }
 }

@@ -12,10 +12,11 @@ import com.obsavel.videodownload.R;
 import com.obsavel.videodownload.helper.TimeFormatter;
 import com.obsavel.videodownload.mvvm.model.bean.User;
 
-import g.c.a.b;
-import g.c.a.i_2;
-import g.c.a.o.m.k_2;
-import g.c.a.s.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -65,9 +66,9 @@ public final class HomeStoryAdapter extends BaseQuickAdapter<User, BaseViewHolde
         }
         // The profile picture URL is requested against this row's view and ends in
         // ivItemFollowing.
-        i_2 request = (i_2) ((i_2) b.a(baseViewHolder.itemView).a(user.getProfile_pic_url()).a(true))
-                .a(h_2.a(new g.c.a.o.o.c.k_2())).a(k_2.d);
+        RequestBuilder request = Glide.with(baseViewHolder.itemView).load(user.getProfile_pic_url()).skipMemoryCache(true)
+                .apply(RequestOptions.bitmapTransform(new CircleCrop())).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         view2 = baseViewHolder.itemView;
-        request.a((ImageView) view2.findViewById(R.id.ivItemFollowing));
+        request.into((ImageView) view2.findViewById(R.id.ivItemFollowing));
     }
 }

@@ -103,8 +103,8 @@ public final class InsStorySaveAdapter extends BaseQuickAdapter<SaveBeanEdge, Ba
         RequestBuilder<Drawable> requestBuilder =
                 Glide.with(
                         helper.itemView)
-                        .load(item.getNode().getDisplay_url()).a(
-                                true).diskCacheStrategy(DiskCacheStrategy.d);
+                        .load(item.getNode().getDisplay_url()).skipMemoryCache(
+                                true).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         View itemView11 = helper.itemView;
         requestBuilder.into((ImageView)itemView11.findViewById(ViewIds.ivItemUserDynamic));
     }

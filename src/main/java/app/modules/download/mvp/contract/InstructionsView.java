@@ -1,0 +1,7 @@
+package app.modules.download.mvp.contract;
+
+/**
+ * The instructions screen, as its presenter sees it.
+ */
+public interface InstructionsView {
+}
