@@ -29,15 +29,23 @@ import org.robolectric.shadows.ShadowDialog;
 public class MainActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
+    private final java.util.List<org.robolectric.android.controller.ActivityController<MainActivity>> mains = new java.util.ArrayList<>();
+
+    @org.junit.After
+    public void closeMainScreens() {
+        mains.forEach(controller -> controller.pause().stop().destroy());
+    }
+
     /** Starts the launcher with the intent and follows it to the main screen. */
     private MainActivity launch(Intent intent) {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        org.robolectric.android.controller.ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+        mains.add(controller);
         shadowOf(Looper.getMainLooper()).idle();
-        return main;
+        return controller.get();
     }
 
     @Test
