@@ -54,9 +54,9 @@ public class InHouseAdsTest {
                 new File("stubs/localserver/ads.json"), new File("stubs/localserver/ad_image.png"));
         try {
             new MainViewModel().loadEnjoyAdsList(context, new MainViewModel());
-            await(() -> MoreAppsManager.Companion.getAppList().size() == 3);
-            assertTrue(context.getSharedPreferences("video_download_info", Context.MODE_PRIVATE)
+            await(() -> context.getSharedPreferences("video_download_info", Context.MODE_PRIVATE)
                     .getString("splash_screen_image_ad", "").contains("Sample Notes"));
+            assertEquals(3, MoreAppsManager.Companion.getAppList().size());
 
             MoreAppsActivity activity = Robolectric.buildActivity(MoreAppsActivity.class).setup().get();
             RecyclerView list = activity.findViewById(ViewIds.rvMoreApps);
@@ -101,5 +101,56 @@ public class InHouseAdsTest {
         context.getSharedPreferences("video_download_info", Context.MODE_PRIVATE).edit().clear().apply();
         VipSharePreference.setGooglePlaySub(vip, true);
         assertFalse(InterstitialAdManager.showAd(vip));
+    }
+
+    @Test
+    public void splashShowsTheStoredImageAdOnceWithItsCountdown() throws Exception {
+        AdServer server = new AdServer(context.getString(R.string.ads_base_url),
+                new File("stubs/localserver/ads.json"), new File("stubs/localserver/ad_image.png"));
+        try {
+            showSplashAd();
+        } finally {
+            server.stop();
+        }
+    }
+
+    private void showSplashAd() throws Exception {
+        NativeAd ad = new NativeAd();
+        ad.setName("Sample Notes");
+        ad.setPackageName("app.sample.notes");
+        context.getSharedPreferences("video_download_info", Context.MODE_PRIVATE).edit().putString("splash_screen_image_ad",
+                new com.google.gson.Gson().toJson(new com.obsavel.videodownload.ads.enjoy.bean.SplashImageInfo(
+                        context.getString(R.string.ads_base_url) + "/img/notes.png", ad))).apply();
+        com.obsavel.videodownload.mvvm.ui.activity.SplashActivity splash =
+                Robolectric.buildActivity(com.obsavel.videodownload.mvvm.ui.activity.SplashActivity.class).setup().get();
+        assertEquals(View.VISIBLE, splash.findViewById(ViewIds.rlSplashScreenAd).getVisibility());
+        assertEquals("", context.getSharedPreferences("video_download_info", Context.MODE_PRIVATE).getString("splash_screen_image_ad", null));
+        TextView skip = splash.findViewById(ViewIds.btnSplashSkip);
+        await(() -> skip.getVisibility() == View.VISIBLE);
+        assertTrue(skip.getText().toString().startsWith(context.getString(R.string.guide_skip, "")));
+        skip.performClick();
+        assertTrue(splash.isFinishing());
+        assertEquals(com.obsavel.videodownload.mvvm.ui.activity.MainActivity.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void interstitialClosedAfterOpeningAVideoOpensThePlayer() {
+        android.content.Intent intent = new android.content.Intent(context, com.obsavel.videodownload.mvvm.ui.activity.MainActivity.class);
+        org.robolectric.android.controller.ActivityController<com.obsavel.videodownload.mvvm.ui.activity.MainActivity> controller =
+                Robolectric.buildActivity(com.obsavel.videodownload.mvvm.ui.activity.MainActivity.class, intent).setup();
+        try {
+            MopubInterstitialAdForHome.getInstance().loadAd(controller.get());
+            com.obsavel.ijkplayer_ui.bean.VideoFileData video = new com.obsavel.ijkplayer_ui.bean.VideoFileData();
+            video.path = "/sdcard/Download/clip.mp4";
+            video.name = "clip.mp4";
+            video.type = "video/mp4";
+            app.video.download.mvvm.ui.fragment.ItemClickListener.open(controller.get(), video);
+            assertEquals(1, app.main.common.ads.counter.AdShowCounter.getShowCount(context));
+            android.content.Intent player = shadowOf(controller.get()).getNextStartedActivity();
+            assertEquals(com.obsavel.ijkplayer_ui.VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
+        } finally {
+            controller.pause().stop().destroy();
+        }
     }
 }
