@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.obsavel.videodownload.mvp.ui.activity.MainActivity;
+import com.obsavel.videodownload.mvvm.ui.activity.MainActivity;
 
 import app.video.download.stats.Analytics;
-import common.lib.tool.util.AppConfig;
+import com.obsavel.maincomponent.utils.AppConfig;
 
 /**
  * Started from the notification's pending intents; the action type extra decides whether the tap
@@ -78,7 +78,7 @@ public class FireBaseOpenNotificationService extends Service {
             break;
         }
         // Stops this service once the action is handled, for both known and unknown action types.
-        super.stopService(intent);
+        stopSelf(startId);
     }
 
     @Override

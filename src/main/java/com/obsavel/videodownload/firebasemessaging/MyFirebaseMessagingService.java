@@ -17,7 +17,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.obsavel.videodownload.R;
 
 import app.video.download.stats.Analytics;
-import common.lib.tool.util.AppConfig;
+import com.obsavel.maincomponent.utils.AppConfig;
 import common.lib.tool.util.NotifyLogChecker;
 
 import java.text.SimpleDateFormat;
@@ -103,7 +103,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         long dTime = System.currentTimeMillis();
         // Each pending intent fires once, and a new push overwrites the extras of the one already
         // pending.
-        int pendingFlags = PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT;
+        int pendingFlags = PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
 
         // Request codes 0 and 1 keep the click and delete pending intents distinct; with equal
         // codes the second would replace the first.
@@ -119,7 +119,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         contentView.setTextViewText(R.id.tv_push_notify_time, new SimpleDateFormat("HH:mm").format(Calendar.getInstance().getTime()));
 
         // 当1<api10, android5.0>=api21时 通知icon做特殊处理
-        Notification notification = new Notification();
+        Notification notification = new Notification.Builder(this, createChannel()).build();
         notification.contentView = contentView;
         notification.tickerText = title;
         // Both branches yield the same launcher icon, so the version check has no effect on the
@@ -153,6 +153,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Zero lets the first notification in the allowed hours always ring.
      */
     public long lastNotifyTime = 0L;
+
+    /** The channel of the pushed messages, which Android 8 and later need to show them. */
+    public String createChannel() {
+        String channelId = "push";
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new android.app.NotificationChannel(channelId, getString(R.string.str_push_channel), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        return channelId;
+    }
 
 
 
