@@ -59,7 +59,7 @@ unpack_list "$aars/aars.txt" "$classes"
 rtxt[com.lornelio.ads]="|$base/src/build/lornelio-ads-R.txt"
 unpack_list "$aars/test-aars.txt" "$target/test-classes"
 
-rm -rf "$gen" "$target/aapt" "$target/main-src"   # main-src: refilled from src/main/java by the pom next
+rm -rf "$gen" "$target/aapt"
 mkdir -p "$gen" "$target/aapt"
 aapt package -f -m --auto-add-overlay \
   -M "$base/src/main/AndroidManifest.xml" \

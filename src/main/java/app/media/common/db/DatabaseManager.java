@@ -5,7 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * 数据库: file_info holds the downloaded files, favorite_info the files marked as favourites.
+ * 数据库: file_info holds the downloaded files, favorite_info the files marked as favourites,
+ * hide_info the files moved into the safe.
  */
 public final class DatabaseManager extends SQLiteOpenHelper {
     private static DatabaseManager instance;
@@ -33,6 +34,8 @@ public final class DatabaseManager extends SQLiteOpenHelper {
                 + " file_path text, download_url text, download_type integer)");
         db.execSQL("create table if not exists favorite_info(id integer primary key autoincrement,"
                 + " file_path text unique)");
+        db.execSQL("create table if not exists hide_info(id integer primary key autoincrement,"
+                + " file_path text, hide_path text, download_url text, download_type integer)");
     }
 
     @Override

@@ -1,32 +1,30 @@
 package com.obsavel.videodownload.mvp.ui.activity;
 
 import android.database.Cursor;
+import android.util.Log;
 
-import app.support.text.format.LogHelper;
 import app.video.common.db.HideDatabase;
 import app.video.common.db.HiddenFileEntity;
-import app.video.common.util.AppConfig;
+import com.obsavel.maincomponent.utils.AppConfig;
 import app.video.common.util.FileUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import l.u.u;
-
-import n.b.e;
-import n.b.f;
-import n.b.p.e.a.g;
+import common.data.db.sqlite.util.SqlUtils;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Reads every hide_info row and emits the entries whose hidden copy still exists, then completes.
  */
-public final class HiddenFilesLoader implements f<List<HiddenFileEntity>> {
+public final class HiddenFilesLoader implements ObservableOnSubscribe<List<HiddenFileEntity>> {
 
     public static final HiddenFilesLoader instance = new HiddenFilesLoader();
 
     @Override
-    public final void a(e<List<HiddenFileEntity>> emitter) {
+    public final void subscribe(ObservableEmitter<List<HiddenFileEntity>> emitter) {
         ArrayList<HiddenFileEntity> arrayList = new ArrayList<>();
         try {
             Cursor rawQuery = HideDatabase.getInstance().getReadableDatabase().rawQuery("select * from hide_info", null);
@@ -51,16 +49,16 @@ public final class HiddenFilesLoader implements f<List<HiddenFileEntity>> {
             // Stale rows are deleted only after the cursor has been fully read.
             Iterator<String> it = arrayList2.iterator();
             while (it.hasNext()) {
-                u.a("delete from hide_info where file_path = ?", (Object[]) new String[]{it.next()});
+                SqlUtils.execute("delete from hide_info where file_path = ?", (Object[]) new String[]{it.next()});
             }
             rawQuery.close();
         } catch (Exception e) {
             String message = e.getMessage();
-            if (AppConfig.debug && message != null) {
-                LogHelper.log("Thread.currentThread()", LogHelper.concat(message, " | "));
+            if (AppConfig.isDebug && message != null) {
+                Log.d("Thread.currentThread()", message + " | ");
             }
         }
-        ((g.a) emitter).a(arrayList);
-        ((g.a) emitter).c();
+        emitter.onNext(arrayList);
+        emitter.onComplete();
     }
 }

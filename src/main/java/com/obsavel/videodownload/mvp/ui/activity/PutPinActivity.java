@@ -6,10 +6,13 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.obsavel.maincomponent.widget.RobotoRegularTextView;
 import com.obsavel.videodownload.R;
+import com.obsavel.videodownload.mvvm.ui.activity.BaseActivity;
+import com.obsavel.videodownload.mvvm.ui.activity.FindPinActivity;
 import com.obsavel.videodownload.mvp.ui.view.PingEditView;
 
 import app.ui.ids.ViewIds;
@@ -36,16 +39,16 @@ public final class PutPinActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_put_pin);
 
-        a((Toolbar) getCachedView(ViewIds.toolBarPutPin));
-        l.a.k.a j = j();
+        setSupportActionBar((Toolbar) getCachedView(ViewIds.toolBarPutPin));
+        ActionBar j = getSupportActionBar();
         if (j != null)
-            j.c(true);
-        l.a.k.a j2 = j();
+            j.setDisplayHomeAsUpEnabled(true);
+        ActionBar j2 = getSupportActionBar();
         if (j2 != null)
-            j2.d(true);
-        l.a.k.a j3 = j();
+            j2.setHomeButtonEnabled(true);
+        ActionBar j3 = getSupportActionBar();
         if (j3 != null)
-            j3.a(R.string.str_safe_box);
+            j3.setTitle(R.string.str_safe_box);
 
         ((PingEditView) getCachedView(ViewIds.etPassword)).requestFocus();
         ((PingEditView) getCachedView(ViewIds.etPassword)).setInputFinishListener(new PinInputListener(this));
@@ -67,7 +70,7 @@ public final class PutPinActivity extends BaseActivity implements
         // return to PIN entry.
         if (v.getId() == R.id.tvPutPinForget) {
             Analytics.getInstance(this).logEvent("SAFE_CLICK_FORGET","保险箱点击忘记密码");
-            FindPinActivity.Companion.start(this);
+            FindPinActivity.LAUNCHER.start(this);
             finish();
         }
     }

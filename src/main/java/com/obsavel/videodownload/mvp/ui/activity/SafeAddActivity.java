@@ -8,8 +8,10 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
+import android.util.Log;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,15 +20,15 @@ import com.obsavel.maincomponent.app.VideoDownApplication;
 import com.obsavel.maincomponent.event.MyEvent;
 import com.obsavel.maincomponent.widget.RobotoBoldButton;
 import com.obsavel.videodownload.R;
+import com.obsavel.videodownload.mvvm.ui.activity.BaseActivity;
 
-import app.support.text.format.LogHelper;
 import app.video.common.db.HideDatabase;
 import app.video.common.db.SafeAddItem;
-import app.video.common.util.AppConfig;
+import com.obsavel.maincomponent.utils.AppConfig;
 import app.video.common.util.FileUtils;
 import app.ui.ids.ViewIds;
 import app.video.download.mvp.ui.adapter.SafeAddAdapter;
-import app.video.download.mvp.ui.dialog.VipDialogManager;
+import app.media.downloader.mvvm.ui.dialog.DialogUtils;
 import app.video.download.mvp.ui.listener.SafeAddSource;
 import app.video.download.mvp.ui.listener.SafeAddSubscriber;
 import app.video.download.stats.Analytics;
@@ -37,13 +39,16 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import l.u.u;
-
-import n.b.d_2;
+import app.billing.vip.prefs.VipSharePreference;
+import common.data.db.sqlite.util.SqlUtils;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import s.a.a.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lets the user pick files and copies them into a private safe folder under filesDir, recording
@@ -66,24 +71,24 @@ public final class SafeAddActivity extends BaseActivity implements
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_safe_add);
-        s.a.a.c.b().c(this);
-        a((Toolbar) getCachedView(ViewIds.toolBarSafeAdd));
-        l.a.k.a j = j();
+        EventBus.getDefault().register(this);
+        setSupportActionBar((Toolbar) getCachedView(ViewIds.toolBarSafeAdd));
+        ActionBar j = getSupportActionBar();
         if (j != null) {
-            j.c(true);
+            j.setDisplayHomeAsUpEnabled(true);
         }
-        l.a.k.a j2 = j();
+        ActionBar j2 = getSupportActionBar();
         if (j2 != null) {
-            j2.d(true);
+            j2.setHomeButtonEnabled(true);
         }
         // The adapter and the toolbar count both read this same items list, which
         // SafeAddSubscriber fills later.
         this.adapter = new SafeAddAdapter(this.items);
         RecyclerView recyclerView = (RecyclerView) getCachedView(ViewIds.rvSafeAdd);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         RecyclerView recyclerView2 = (RecyclerView) getCachedView(ViewIds.rvSafeAdd);
         recyclerView2.setAdapter(this.adapter);
-        l.a.k.a j3 = j();
+        ActionBar j3 = getSupportActionBar();
         if (j3 != null) {
             CharSequence[] charSequenceArr = new CharSequence[3];
             SafeAddAdapter safeAddAdapter = this.adapter;
@@ -93,12 +98,12 @@ public final class SafeAddActivity extends BaseActivity implements
             charSequenceArr[0] =  String.valueOf(hashSet != null ? Integer.valueOf(hashSet.size()) : null);
             charSequenceArr[1] = " ";
             charSequenceArr[2] = getResources().getString(R.string.str_select);
-            j3.a(TextUtils.concat(charSequenceArr));
+            j3.setTitle(TextUtils.concat(charSequenceArr));
         }
         ((RobotoBoldButton) getCachedView(ViewIds.btnSafeAdd)).setOnClickListener(this);
         // SafeAddSource supplies the candidate files, and the results arrive through
         // SafeAddSubscriber.
-        d_2.a(SafeAddSource.instance).a(n.b.m.a.a.a()).b(n.b.r.b.a()).a(new SafeAddSubscriber(this));
+        Observable.create(SafeAddSource.instance).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new SafeAddSubscriber(this));
     }
 
     @Override
@@ -108,16 +113,16 @@ public final class SafeAddActivity extends BaseActivity implements
         if (!isFinishing() && dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        s.a.a.c.b().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(MyEvent myEvent) {
         // On tag 10017 the title count is rebuilt from the adapter's current selection.
         if (myEvent.getTag() == 10017) {
 
             Analytics.getInstance(this).logEvent("SAFE_BOX_CLICK_SELECT","保险箱点击选择");
-            l.a.k.a j = j();
+            ActionBar j = getSupportActionBar();
             if (j != null) {
                 CharSequence[] charSequenceArr = new CharSequence[3];
                 SafeAddAdapter safeAddAdapter = this.adapter;
@@ -125,7 +130,7 @@ public final class SafeAddActivity extends BaseActivity implements
                 charSequenceArr[0] = String.valueOf(hashSet != null ? Integer.valueOf(hashSet.size()) : null);
                 charSequenceArr[1] = " ";
                 charSequenceArr[2] = getResources().getString(R.string.str_select);
-                j.a(TextUtils.concat(charSequenceArr));
+                j.setTitle(TextUtils.concat(charSequenceArr));
             }
         }
     }
@@ -159,8 +164,8 @@ public final class SafeAddActivity extends BaseActivity implements
                     rawQuery.close();
                 } catch (Exception e) {
                     String message = e.getMessage();
-                    if (AppConfig.debug && message != null) {
-                        LogHelper.log("Thread.currentThread()", LogHelper.concat(message, " | "));
+                    if (AppConfig.isDebug && message != null) {
+                        Log.d("Thread.currentThread()", message + " | ");
                     }
                     i = 0;
                 }
@@ -170,9 +175,9 @@ public final class SafeAddActivity extends BaseActivity implements
                 // whatever the selection size.
                 int size = safeAddAdapter2.selectedPositions.size() + i;
                 // Without VIP the safe box holds a limited number of files
-                if (!u.d(this) && i > 0 && size > 5) {
+                if (!VipSharePreference.isVip(this) && i > 0 && size > 5) {
                     // The dialog is kept in a field so onDestroy can dismiss it.
-                    this.limitDialog = VipDialogManager.instance.create(this, 4);
+                    this.limitDialog = DialogUtils.showVipDialog(this, 4);
                     return;
                 }
                 SafeAddAdapter safeAddAdapter3 = this.adapter;
@@ -193,27 +198,27 @@ public final class SafeAddActivity extends BaseActivity implements
                         strArr[0] = safeAddItem.file.getPath();
                         // A row is inserted only when none exists for the original path, so
                         // re-adding a file does not create a second row.
-                        if (!u.a("select id from hide_info where file_path = ?", strArr)) {
+                        if (!SqlUtils.exists("select id from hide_info where file_path = ?", strArr)) {
                             Object[] objArr = new Object[4];
                             objArr[0] = safeAddItem.file.getPath();
                             objArr[1] = hidePath;
                             objArr[2] = safeAddItem.downloadUrl;
                             objArr[3] = safeAddItem.downloadType;
-                            u.a("insert into hide_info(file_path,hide_path,download_url,download_type) values(?,?,?,?)", objArr);
+                            SqlUtils.execute("insert into hide_info(file_path,hide_path,download_url,download_type) values(?,?,?,?)", objArr);
                         }
                         String[] strArr2 = new String[1];
                         String path = safeAddItem.file.getPath();
                         strArr2[0] = path;
                         // Only the file_info row is removed. The original file itself is not
                         // deleted here.
-                        u.a("delete from file_info where file_path = ?", (Object[]) strArr2);
+                        SqlUtils.execute("delete from file_info where file_path = ?", (Object[]) strArr2);
                     }
                 }
                 if (VideoDownApplication.Companion.getInstance() != null) {
                     Toast.makeText(VideoDownApplication.Companion.getInstance(), R.string.str_add_success, 0).show();
                 }
                 // SafeListActivity reloads its list when it receives tag 10018.
-                s.a.a.c.b().a(new MyEvent(10018, null));
+                EventBus.getDefault().post(new MyEvent(10018, null));
                 finish();
             }
         }

@@ -12,19 +12,21 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obsavel.maincomponent.event.MyEvent;
 import com.obsavel.videodownload.R;
+import com.obsavel.videodownload.mvvm.ui.activity.BaseActivity;
 
 import app.video.common.db.HiddenFileEntity;
 import app.video.common.util.FileUtils;
 import app.ui.ids.ViewIds;
 import app.video.download.mvp.ui.adapter.ItemAdapterBase;
 import app.video.download.mvp.ui.adapter.SafeListAdapter;
-import app.video.download.mvp.ui.dialog.ChooseDialog;
+import app.media.downloader.mvvm.ui.dialog.CustomDialog;
 import app.video.download.mvp.ui.dialog.DialogCancelListener;
 import app.video.download.mvp.ui.dialog.DialogConfirmListener;
 import app.video.download.mvp.ui.listener.SafeListClickListener;
@@ -36,14 +38,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import l.u.u;
-
-import n.b.d_2;
-import n.b.i;
+import common.data.db.sqlite.util.SqlUtils;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import s.a.a.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists the files held in the safe box and lets each be restored or deleted. The add button opens
@@ -62,13 +67,13 @@ public final class SafeListActivity extends BaseActivity implements
      * load leaves the current list as it was.
      */
     public final void loadHiddenFiles() {
-        d_2.a(HiddenFilesLoader.instance).a(n.b.m.a.a.a()).b(n.b.r.b.a()).a(new i() {
+        Observable.create(HiddenFilesLoader.instance).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<List<HiddenFileEntity>>() {
             @Override
-            public void a(n.b.n.b disposable) {
+            public void onSubscribe(Disposable disposable) {
             }
 
             @Override
-            public void a(Throwable th) {
+            public void onError(Throwable th) {
             }
 
             @Override
@@ -76,8 +81,7 @@ public final class SafeListActivity extends BaseActivity implements
             }
 
             @Override
-            public void a(Object result) {
-                List list = (List) result;
+            public void onNext(List<HiddenFileEntity> list) {
 
                 // Items are replaced rather than merged, so after each reload the list matches
                 // what the loader returned.
@@ -99,12 +103,12 @@ public final class SafeListActivity extends BaseActivity implements
                         adapter2.clickListener = new SafeListClickListener(activity);
                     }
                     RecyclerView recyclerView = (RecyclerView) activity.getCachedView(ViewIds.rvSafe);
-                    recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
                     RecyclerView recyclerView2 = (RecyclerView) activity.getCachedView(ViewIds.rvSafe);
                     recyclerView2.setAdapter(activity.adapter);
                     return;
                 }
-                RecyclerView.g adapter3 = SafeListActivity.getAdapter(SafeListActivity.this);
+                RecyclerView.Adapter adapter3 = SafeListActivity.getAdapter(SafeListActivity.this);
                 if (adapter3 != null) {
                     adapter3.notifyDataSetChanged();
                 }
@@ -127,19 +131,19 @@ public final class SafeListActivity extends BaseActivity implements
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_safe_list);
-        s.a.a.c.b().c(this);
-        a((Toolbar) getCachedView(ViewIds.toolBarSafe));
-        l.a.k.a j = j();
+        EventBus.getDefault().register(this);
+        setSupportActionBar((Toolbar) getCachedView(ViewIds.toolBarSafe));
+        ActionBar j = getSupportActionBar();
         if (j != null) {
-            j.c(true);
+            j.setDisplayHomeAsUpEnabled(true);
         }
-        l.a.k.a j2 = j();
+        ActionBar j2 = getSupportActionBar();
         if (j2 != null) {
-            j2.d(true);
+            j2.setHomeButtonEnabled(true);
         }
-        l.a.k.a j3 = j();
+        ActionBar j3 = getSupportActionBar();
         if (j3 != null) {
-            j3.a(R.string.str_safe_box);
+            j3.setTitle(R.string.str_safe_box);
         }
         ((ImageButton) getCachedView(ViewIds.ibSafeAdd)).setOnClickListener(this);
         // The list stays empty until the first asynchronous result arrives.
@@ -149,10 +153,10 @@ public final class SafeListActivity extends BaseActivity implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        s.a.a.c.b().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(MyEvent myEvent) {
         int tag = myEvent.getTag();
         // SafeAddActivity posts 10018 after adding files. Tag 10020 also triggers a reload.
@@ -200,7 +204,7 @@ public final class SafeListActivity extends BaseActivity implements
                     if (activity != null) {
                         // Deletion only happens after the user confirms in ChooseDialog. The
                         // entity is handed to the confirm listener.
-                        ChooseDialog dialog = new ChooseDialog(activity, R.layout.dialog_choose);
+                        CustomDialog dialog = new CustomDialog(activity, R.layout.dialog_choose);
                         TextView titleView = (TextView) dialog.findViewById(ViewIds.tvTitle);
                         titleView.setText(string);
                         ((TextView) dialog.findViewById(ViewIds.tvNo)).setOnClickListener(new DialogCancelListener(dialog));
@@ -214,16 +218,16 @@ public final class SafeListActivity extends BaseActivity implements
                     if (FileUtils.copyFile(hiddenFileEntity.hidePath, hiddenFileEntity.filePath)) {
                         // A file_info row is inserted only if none has this path, so repeated
                         // unlocks do not duplicate it.
-                        if (!u.a("select id from file_info where file_path = ?", new String[]{hiddenFileEntity.filePath})) {
+                        if (!SqlUtils.exists("select id from file_info where file_path = ?", new String[]{hiddenFileEntity.filePath})) {
                             Object[] objArr = new Object[3];
                             objArr[0] = hiddenFileEntity.filePath;
                             objArr[1] = hiddenFileEntity.downloadUrl;
                             objArr[2] = hiddenFileEntity.downloadType;
-                            u.a("insert into file_info(file_path,download_url,download_type) values(?,?,?)", objArr);
+                            SqlUtils.execute("insert into file_info(file_path,download_url,download_type) values(?,?,?)", objArr);
                         }
                         // The hide_info row is removed only after the copy back succeeds. If the
                         // copy fails, the entry stays in the safe.
-                        u.a("delete from hide_info where file_path = ?", (Object[]) new String[]{hiddenFileEntity.filePath});
+                        SqlUtils.execute("delete from hide_info where file_path = ?", (Object[]) new String[]{hiddenFileEntity.filePath});
                         SafeListActivity.reloadHiddenFiles(SafeListActivity.this);
                     }
                 }

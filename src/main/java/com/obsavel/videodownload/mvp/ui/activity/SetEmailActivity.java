@@ -9,12 +9,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.obsavel.maincomponent.app.VideoDownApplication;
 import com.obsavel.maincomponent.event.MyEvent;
 import com.obsavel.maincomponent.widget.RobotoRegularTextView;
 import com.obsavel.videodownload.R;
+import com.obsavel.videodownload.mvvm.ui.activity.BaseActivity;
 
 import app.ui.ids.ViewIds;
 import app.core.video.mvp.ui.listener.PolicyClickListener;
@@ -74,18 +76,18 @@ public final class SetEmailActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_set_email);
         Toolbar toolbar = (Toolbar) findCachedView(ViewIds.toolBarSetEmail);
-        a(toolbar);
-        l.a.k.a actionBar = j();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        l.a.k.a actionBar2 = j();
+        ActionBar actionBar2 = getSupportActionBar();
         if (actionBar2 != null) {
-            actionBar2.d(true);
+            actionBar2.setHomeButtonEnabled(true);
         }
-        l.a.k.a actionBar3 = j();
+        ActionBar actionBar3 = getSupportActionBar();
         if (actionBar3 != null) {
-            actionBar3.a(R.string.str_safe_box);
+            actionBar3.setTitle(R.string.str_safe_box);
         }
         EditText editText = (EditText) findCachedView(ViewIds.etEmail);
         editText.requestFocus();
@@ -97,12 +99,6 @@ public final class SetEmailActivity extends BaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_pin, menu);
         return super.onCreateOptionsMenu(menu);
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -131,15 +127,15 @@ public final class SetEmailActivity extends BaseActivity {
                 Intrinsics.checkNotNullParameter(obj, "value");
                 getSharedPreferences("video_download_info", 0).edit().putString("email_info", obj).apply();
                 Analytics.getInstance(this).logEvent("SET_SAFE_BOX_SUC", "保险箱设置密码成功");
-                SafeListActivity.Companion.start(this);
+                SafeListActivity.launcher.start(this);
                 EventBus eventBus = EventBus.getDefault();
                 // SetPinActivity finishes on tag 10016, so the PIN screen closes along with this
                 // one.
                 eventBus.post(new MyEvent(10016, null));
                 finish();
                 return super.onOptionsItemSelected(menuItem);
-            } else if (VideoDownApplication.companion.getContext() != null) {
-                Toast.makeText(VideoDownApplication.companion.getContext(), R.string.str_set_email_error_tip, 0).show();
+            } else if (VideoDownApplication.Companion.getAppContext() != null) {
+                Toast.makeText(VideoDownApplication.Companion.getAppContext(), R.string.str_set_email_error_tip, 0).show();
                 return super.onOptionsItemSelected(menuItem);
             } else {
                 return super.onOptionsItemSelected(menuItem);

@@ -6,10 +6,12 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.obsavel.maincomponent.event.MyEvent;
 import com.obsavel.videodownload.R;
+import com.obsavel.videodownload.mvvm.ui.activity.BaseActivity;
 import com.obsavel.videodownload.mvp.ui.view.PingEditView;
 
 import app.ui.ids.ViewIds;
@@ -67,18 +69,18 @@ public final class SetPinActivity extends BaseActivity {
         // open. It is undone in onDestroy.
         EventBus.getDefault().register(this);
         Toolbar toolbar = (Toolbar) findCachedView(ViewIds.toolBarSetPin);
-        a(toolbar);
-        l.a.k.a actionBar = j();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        l.a.k.a actionBar2 = j();
+        ActionBar actionBar2 = getSupportActionBar();
         if (actionBar2 != null) {
-            actionBar2.d(true);
+            actionBar2.setHomeButtonEnabled(true);
         }
-        l.a.k.a actionBar3 = j();
+        ActionBar actionBar3 = getSupportActionBar();
         if (actionBar3 != null) {
-            actionBar3.a(R.string.str_safe_box);
+            actionBar3.setTitle(R.string.str_safe_box);
         }
         PingEditView pingEditView = (PingEditView) findCachedView(ViewIds.etPassword);
         pingEditView.requestFocus();

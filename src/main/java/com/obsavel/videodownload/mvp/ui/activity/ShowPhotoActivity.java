@@ -13,13 +13,15 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.obsavel.maincomponent.player.bean.VideoFileData;
+import com.obsavel.ijkplayer_ui.VideoPlayerActivity;
+import com.obsavel.ijkplayer_ui.bean.VideoFileData;
 import com.obsavel.videodownload.R;
-import com.obsavel.videodownload.player.VideoPlayerActivity;
+import com.obsavel.videodownload.mvvm.ui.activity.BaseActivity;
 
-import app.core.common.util.FileUtils;
-import app.core.common.util.ImageCache;
-import app.core.common.util.VideoFileParser;
+import app.playback.thumbnail.ThumbnailCache;
+import app.video.common.util.FileUtils;
+import common.app.base.util.FileTypeUtils;
+import player.ui.core.util.VideoFileReader;
 import app.ui.ids.ViewIds;
 import app.core.video.mvp.ui.adapter.PhotoPagerAdapter;
 
@@ -83,9 +85,9 @@ public final class ShowPhotoActivity extends BaseActivity {
             String str = it.next();
             // Paths that do not exist are skipped, so page positions can differ from list
             // positions. For example, [a.mp4, gone.jpg, b.jpg] gives two pages.
-            if (FileUtils.isExist(str)) {
+            if (FileUtils.exists(str)) {
                 final File file = new File(str);
-                mimeType = FileUtils.getMimeType(file.getName());
+                mimeType = FileTypeUtils.getMimeType(file.getName());
                 Intrinsics.checkNotNullExpressionValue(mimeType, "VideoFileUtil.getMimeType(file.name)");
                 // This is a case-sensitive substring test on the mime type. It runs before the
                 // image test, so video wins.
@@ -103,13 +105,13 @@ public final class ShowPhotoActivity extends BaseActivity {
                             final Ref.ObjectRef<Bitmap> objectRef = new Ref.ObjectRef<>();
                             // The cache key is the file name alone, so same-named files in
                             // different folders share one thumbnail.
-                            objectRef.element = ImageCache.get(file.getName());
+                            objectRef.element = ThumbnailCache.getThumbnail(file.getName());
                             if (objectRef.element == null) {
                                 objectRef.element = FileUtils.getVideoThumbnail(file.getPath());
                                 // A null thumbnail is never cached, so a later visit tries
                                 // extraction again.
                                 if (objectRef.element != null) {
-                                    ImageCache.put(file.getName(), objectRef.element);
+                                    ThumbnailCache.putThumbnail(file.getName(), objectRef.element);
                                 }
                             }
                             ShowPhotoActivity.this.runOnUiThread(new Runnable() {
@@ -133,17 +135,17 @@ public final class ShowPhotoActivity extends BaseActivity {
                         public final void onClick(View clickedView) {
                             // The file is parsed only when play is tapped, not while building
                             // pages.
-                            VideoFileData data = VideoFileParser.companion.fromFile(file);
+                            VideoFileData data = VideoFileReader.INSTANCE.read(file);
                             VideoPlayerActivity.start(ShowPhotoActivity.this, data);
                         }
                     });
                     arrayList2.add(view);
                     continue;
                 }
-                mimeType = FileUtils.getMimeType(new File(str).getName());
+                mimeType = FileTypeUtils.getMimeType(new File(str).getName());
                 Intrinsics.checkNotNullExpressionValue(mimeType, "VideoFileUtil.getMimeType(File(filePath).name)");
                 if (StringsKt.contains((CharSequence) mimeType, (CharSequence) "image", false)) {
-                    d.d.a.a.j photoView = new d.d.a.a.j(this);
+                    AppCompatImageView photoView = new AppCompatImageView(this);
                     // -1 for both sizes means match_parent, so the image fills the page.
                     photoView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
                     // The image is decoded at full size on the main thread while building pages.

@@ -21,11 +21,10 @@ import com.obsavel.videodownload.R;
 import com.obsavel.videodownload.VsCommunity.Api.VSCommunityRequest;
 import com.obsavel.videodownload.VsCommunity.entity.SendEmailParam;
 
-import app.base.common.util.SpUtil;
+import app.media.common.utils.SharedPrefUtil;
 import app.base.download.mvvm.ui.activity.SendEmailCallback;
-import app.base.download.mvvm.ui.util.CreatedDialogTimeout;
-import app.base.download.mvvm.ui.util.ReusedDialogTimeout;
-import app.support.tool.device.DeviceUtil;
+import callbacks.DelayedDialogTask;
+import com.obsavel.enjoystatisticssdk.b.DeviceIdUtils;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -67,7 +66,7 @@ public final class FindPinActivity extends BaseActivity {
         } else if (itemId == R.id.action_next) {
             EditText etEmail = (EditText) findCachedView(R.id.etEmail);
             String email = etEmail.getText().toString();
-            String savedEmail = SpUtil.getString(this, "email_info");
+            String savedEmail = SharedPrefUtil.getString(this, "email_info");
             if (Intrinsics.areEqual(email, savedEmail)) {
                 String string = this.getResources().getString(R.string.str_loading);
                 Dialog dialog = this.loadingDialog;
@@ -78,18 +77,18 @@ public final class FindPinActivity extends BaseActivity {
                     tvLoadingDes.setText(string);
                     dialog.setCancelable(false);
                     dialog.show();
-                    new Handler().postDelayed(new CreatedDialogTimeout(dialog, this), 20000L);
+                    new Handler().postDelayed(new DelayedDialogTask(0, dialog, this), 20000L);
                 } else {
                     dialog.show();
-                    new Handler().postDelayed(new ReusedDialogTimeout(dialog, this), 20000L);
+                    new Handler().postDelayed(new DelayedDialogTask(1, dialog, this), 20000L);
                 }
                 this.loadingDialog = dialog;
-                final String pin = SpUtil.getString(this, "pin_info");
+                final String pin = SharedPrefUtil.getString(this, "pin_info");
                 SendEmailParam param = new SendEmailParam();
                 param.setActionId("/downloader/sendMail.html");
                 param.setEmail(email);
                 param.setPassword(pin);
-                param.setUuId(DeviceUtil.getUuId(this));
+                param.setUuId(DeviceIdUtils.getDeviceId(this));
                 param.setPkgName("com.obsavel.videodownload");
                 param.setChannelName("GOOGLEPLAY");
                 param.setLang(TextUtils.concat(
