@@ -2,6 +2,7 @@ package com.obsavel.videodownload.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -150,6 +152,47 @@ public class SafeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(safe.items.isEmpty());
         assertTrue(SqlUtils.exists(listed[0], new String[]{picture.getPath()}));
+    }
+
+    @Test
+    public void theFreeLimitStopsAnAdditionAndDeletingRemovesTheHiddenCopy() throws Exception {
+        File safeDir = new File(app.getFilesDir(), "safe");
+        safeDir.mkdirs();
+        for (int i = 0; i < 3; i++) {
+            File hidden = new File(safeDir, "hidden" + i + ".jpg");
+            Files.write(hidden.toPath(), new byte[]{1});
+            SqlUtils.execute("insert into hide_info(file_path,hide_path,download_url,download_type) values(?,?,?,?)",
+                    new Object[]{"/gone/hidden" + i + ".jpg", hidden.getPath(), "u", 1});
+            File download = new File(DownloadPathUtil.getDownloadDir(), "new" + i + ".jpg");
+            Files.write(download.toPath(), new byte[]{2});
+            SqlUtils.execute("insert into file_info(file_path,download_url,download_type) values(?,?,?)",
+                    new Object[]{download.getPath(), "u", 1});
+        }
+        SafeListActivity safe = start(SafeListActivity.class, new Intent(app, SafeListActivity.class));
+        assertEquals(3, safe.items.size());
+
+        // not VIP: 3 hidden and 3 more chosen is over the five that the safe holds for free
+        SafeAddActivity add = start(SafeAddActivity.class, new Intent(app, SafeAddActivity.class));
+        RecyclerView files = (RecyclerView) add.findViewById(ViewIds.rvSafeAdd);
+        files.measure(0, 0);
+        files.layout(0, 0, 480, 800);
+        for (int i = 0; i < 3; i++) {
+            files.getChildAt(i).performClick();
+        }
+        add.findViewById(ViewIds.btnSafeAdd).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(ViewIds.llVipPriceYear));
+        assertEquals(3, SqlUtils.query("select id from file_info", null).size());
+        assertEquals(3, safe.items.size());
+
+        File first = new File(safe.items.get(0).hidePath);
+        safe.showItemMenu(safe.findViewById(ViewIds.rvSafe), safe.items.get(0));
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(1));
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.tvYes).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(first.exists());
+        assertEquals(2, safe.items.size());
     }
 
     @Test
