@@ -1,7 +1,8 @@
 package app.video.common.util;
 
 import android.graphics.Bitmap;
-import android.media.MediaMetadataRetriever;
+import android.media.ThumbnailUtils;
+import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.IOException;
@@ -28,19 +29,8 @@ public final class FileUtils {
         return path != null && new File(path).exists();
     }
 
-    /** A frame of the video, or null when none can be read. */
+    /** A thumbnail of the video, or null when none can be made. */
     public static Bitmap getVideoThumbnail(String path) {
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        try {
-            retriever.setDataSource(path);
-            return retriever.getFrameAtTime();
-        } catch (RuntimeException e) {
-            return null;
-        } finally {
-            try {
-                retriever.release();
-            } catch (IOException ignored) {
-            }
-        }
+        return ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND);
     }
 }

@@ -1,7 +1,6 @@
 package app.video.download.mvp.ui.adapter;
 
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -10,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obsavel.maincomponent.event.MyEvent;
 import com.obsavel.videodownload.R;
+import com.obsavel.videodownload.utils.MyViewHolder;
 
 import app.ui.ids.ViewIds;
 import app.video.common.db.SafeAddItem;
@@ -22,7 +22,7 @@ import java.util.HashSet;
 /**
  * Downloaded files to choose for the safe; each tap toggles a row and posts tag 10017.
  */
-public final class SafeAddAdapter extends RecyclerView.Adapter<SafeAddAdapter.Holder> {
+public final class SafeAddAdapter extends RecyclerView.Adapter<MyViewHolder> {
     private final ArrayList<SafeAddItem> items;
     public HashSet<Integer> selectedPositions = new HashSet<>();
 
@@ -30,19 +30,13 @@ public final class SafeAddAdapter extends RecyclerView.Adapter<SafeAddAdapter.Ho
         this.items = items;
     }
 
-    static final class Holder extends RecyclerView.ViewHolder {
-        Holder(View view) {
-            super(view);
-        }
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_safe_add, parent, false));
     }
 
     @Override
-    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_safe_add, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(Holder holder, int position) {
+    public void onBindViewHolder(MyViewHolder holder, int position) {
         ((TextView) holder.itemView.findViewById(ViewIds.tvItemSafeAddName)).setText(items.get(position).file.getName());
         ((CheckBox) holder.itemView.findViewById(ViewIds.cbItemSafeAddChoose)).setChecked(selectedPositions.contains(position));
         holder.itemView.setOnClickListener(view -> {

@@ -5,9 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.obsavel.videodownload.R;
+import com.obsavel.videodownload.utils.MyViewHolder;
 
 import app.ui.ids.ViewIds;
 import app.video.common.db.HiddenFileEntity;
@@ -18,7 +17,7 @@ import java.util.ArrayList;
 /**
  * The files in the safe: a tap opens one, its "more" button offers unlock and delete.
  */
-public final class SafeListAdapter extends ItemAdapterBase<SafeListAdapter.Holder> {
+public final class SafeListAdapter extends ItemAdapterBase<MyViewHolder> {
     public interface ItemMenuListener {
         void onItemMenu(View view, HiddenFileEntity entity);
     }
@@ -30,19 +29,13 @@ public final class SafeListAdapter extends ItemAdapterBase<SafeListAdapter.Holde
         this.items = items;
     }
 
-    static final class Holder extends RecyclerView.ViewHolder {
-        Holder(View view) {
-            super(view);
-        }
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_safe_list, parent, false));
     }
 
     @Override
-    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_safe_list, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(Holder holder, int position) {
+    public void onBindViewHolder(MyViewHolder holder, int position) {
         HiddenFileEntity entity = items.get(position);
         ((TextView) holder.itemView.findViewById(ViewIds.tvItemSafeListName)).setText(new File(entity.filePath).getName());
         holder.itemView.setOnClickListener(view -> {

@@ -71,6 +71,12 @@ public class SafeTest {
         return controller.get();
     }
 
+    /** A list as it is on screen, its rows made. */
+    private static void laidOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+    }
+
     private Intent nextStarted() {
         return shadowOf(app).getNextStartedActivity();
     }
@@ -121,8 +127,7 @@ public class SafeTest {
         safe.findViewById(ViewIds.ibSafeAdd).performClick();
         SafeAddActivity add = start(SafeAddActivity.class, nextStarted());
         RecyclerView files = (RecyclerView) add.findViewById(ViewIds.rvSafeAdd);
-        files.measure(0, 0);
-        files.layout(0, 0, 480, 800);
+        laidOut(files);
         files.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(add.getSupportActionBar().getTitle().toString().startsWith("1 "));
@@ -136,8 +141,7 @@ public class SafeTest {
         assertFalse(SqlUtils.exists(listed[0], new String[]{picture.getPath()}));
 
         RecyclerView hiddenFiles = (RecyclerView) safe.findViewById(ViewIds.rvSafe);
-        hiddenFiles.measure(0, 0);
-        hiddenFiles.layout(0, 0, 480, 800);
+        laidOut(hiddenFiles);
         hiddenFiles.getChildAt(0).performClick();
         ShowPhotoActivity viewer = start(ShowPhotoActivity.class, nextStarted());
         ViewPager pages = (ViewPager) viewer.findViewById(ViewIds.vpShowPhoto);
@@ -174,8 +178,7 @@ public class SafeTest {
         // not VIP: 3 hidden and 3 more chosen is over the five that the safe holds for free
         SafeAddActivity add = start(SafeAddActivity.class, new Intent(app, SafeAddActivity.class));
         RecyclerView files = (RecyclerView) add.findViewById(ViewIds.rvSafeAdd);
-        files.measure(0, 0);
-        files.layout(0, 0, 480, 800);
+        laidOut(files);
         for (int i = 0; i < 3; i++) {
             files.getChildAt(i).performClick();
         }
