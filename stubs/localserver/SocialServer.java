@@ -4,7 +4,8 @@
 //   stories/<username>/<files>         a followed account's stories: the story tray and its items
 //   fb/<video id>.mp4                  a Facebook video: /fb/ lists them, /fb/videos/<video id>/ shows one
 // Pages carry their media in og: meta tags; /media/<path> serves the files. /accounts/login/ is a
-// plain login form whose post sets a session cookie, which the tray and account paths require.
+// plain login form: a post with a user name and password sets a session cookie for that account, which
+// the tray and account paths require and answer as their user.
 package localserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -20,10 +21,12 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.Set;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -31,7 +34,7 @@ public final class SocialServer {
     private final HttpServer server;
     private final File folder;
     private final String base;
-    private final Set<String> sessions = ConcurrentHashMap.newKeySet();
+    private final Map<String, String> sessions = new ConcurrentHashMap<>();
 
     public SocialServer(String baseUrl, File folder) throws IOException {
         this.folder = folder;
@@ -125,9 +128,19 @@ public final class SocialServer {
     }
 
     private void login(HttpExchange exchange) throws IOException {
+        Map<String, String> form = new HashMap<>();
         if ("POST".equals(exchange.getRequestMethod())) {
+            for (String field : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
+                String[] pair = field.split("=", 2);
+                if (pair.length == 2) {
+                    form.put(URLDecoder.decode(pair[0], StandardCharsets.UTF_8), URLDecoder.decode(pair[1], StandardCharsets.UTF_8));
+                }
+            }
+        }
+        String username = form.getOrDefault("username", "");
+        if (!username.isEmpty() && !form.getOrDefault("password", "").isEmpty()) {
             String session = UUID.randomUUID().toString();
-            sessions.add(session);
+            sessions.put(session, username);
             exchange.getResponseHeaders().add("Set-Cookie", "sessionid=" + session + "; Path=/");
             exchange.getResponseHeaders().add("Location", base + "/");
             send(exchange, 302, "text/html", "");
@@ -138,25 +151,27 @@ public final class SocialServer {
         }
     }
 
-    private boolean signedIn(HttpExchange exchange) {
+    /** The user name that the request's session signed in with, or null. */
+    private String account(HttpExchange exchange) {
         String cookie = exchange.getRequestHeaders().getFirst("Cookie");
         if (cookie != null) {
             for (String part : cookie.split(";")) {
                 String[] pair = part.trim().split("=", 2);
-                if (pair.length == 2 && pair[0].equals("sessionid") && sessions.contains(pair[1])) {
-                    return true;
+                if (pair.length == 2 && pair[0].equals("sessionid") && sessions.containsKey(pair[1])) {
+                    return sessions.get(pair[1]);
                 }
             }
         }
-        return false;
+        return null;
     }
 
     private void api(HttpExchange exchange, String[] parts) throws IOException, JSONException {
-        if (!signedIn(exchange)) {
+        String account = account(exchange);
+        if (account == null) {
             send(exchange, 401, "application/json", "{\"message\":\"login_required\"}");
             return;
         }
-        JSONObject me = new JSONObject().put("pk", "0").put("username", "me").put("full_name", "Me").put("latest_reel_media", 0);
+        JSONObject me = new JSONObject().put("pk", "0").put("username", account).put("full_name", account).put("latest_reel_media", 0);
         JSONObject answer = new JSONObject();
         if (parts.length >= 3 && parts[1].equals("feed") && parts[2].equals("reels_tray")) {
             JSONArray tray = new JSONArray();

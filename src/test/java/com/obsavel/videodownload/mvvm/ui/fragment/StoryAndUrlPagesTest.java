@@ -1,6 +1,7 @@
 package com.obsavel.videodownload.mvvm.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.media.downloader.utils.DownloadPathUtil;
 import app.media.downloader.utils.DownloadTaskManager;
@@ -121,15 +123,13 @@ public class StoryAndUrlPagesTest {
         Intent loginIntent = shadowOf(main).getNextStartedActivity();
         InsLoginActivity login = Robolectric.buildActivity(InsLoginActivity.class, loginIntent).setup().get();
 
-        // The web view's part: the login form posts and the site sets its cookie.
-        String loginUrl = loginIntent.getStringExtra("url");
-        HttpURLConnection post = (HttpURLConnection) new URL(loginUrl).openConnection();
-        post.setInstanceFollowRedirects(false);
-        post.setRequestMethod("POST");
-        post.setDoOutput(true);
-        post.getOutputStream().write("username=me&password=secret".getBytes());
-        CookieManager.getInstance().setCookie(base, post.getHeaderField("Set-Cookie"));
+        // The web view's part: the login form posts and the site sets its cookie; an empty form gets none.
         WebView webView = login.findViewById(ViewIds.webView);
+        postLogin(loginIntent.getStringExtra("url"), "username=&password=");
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, base + "/accounts/login/");
+        assertFalse(login.isFinishing());
+        assertEquals(0, story.getStatus());
+        postLogin(loginIntent.getStringExtra("url"), "username=mia&password=pw123");
         shadowOf(webView).getWebViewClient().onPageFinished(webView, base + "/");
         assertTrue(login.isFinishing());
         assertTrue(context.getSharedPreferences("video_download_info", Context.MODE_PRIVATE)
@@ -137,6 +137,7 @@ public class StoryAndUrlPagesTest {
 
         await(() -> story.getStatus() == 1 && ((RecyclerView) story.requireView().findViewById(ViewIds.rvRecyclerViewTop))
                 .getAdapter().getItemCount() == 1);
+        assertEquals("mia", ((TextView) story.requireView().findViewById(ViewIds.tvHomeUserName)).getText().toString());
         RecyclerView tray = story.requireView().findViewById(ViewIds.rvRecyclerViewTop);
         tray.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -147,7 +148,18 @@ public class StoryAndUrlPagesTest {
         VideoPhotoActivity stories = Robolectric.buildActivity(VideoPhotoActivity.class, pager[0]).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         stories.findViewById(ViewIds.ivDownload).performClick();
-        await(() -> downloaded("story1.jpg").isFile());
+        await(() -> downloaded("story1.jpg").isFile() && !DownloadTaskManager.getInstance().hasRunningTasks());
+    }
+
+    private void postLogin(String loginUrl, String form) throws Exception {
+        HttpURLConnection post = (HttpURLConnection) new URL(loginUrl).openConnection();
+        post.setInstanceFollowRedirects(false);
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.getOutputStream().write(form.getBytes());
+        if (post.getHeaderField("Set-Cookie") != null) {
+            CookieManager.getInstance().setCookie(base, post.getHeaderField("Set-Cookie"));
+        }
     }
 
     @Test
@@ -157,6 +169,6 @@ public class StoryAndUrlPagesTest {
         FacebookFragment facebook = storyPage(main).getFacebookFragment();
         assertTrue(facebook.offerVideo(context.getString(R.string.facebook_base_url) + "/videos/7/"));
         ShadowDialog.getLatestDialog().findViewById(ViewIds.btnDialogFacebookDownload).performClick();
-        await(() -> downloaded("7.mp4").isFile());
+        await(() -> downloaded("7.mp4").isFile() && !DownloadTaskManager.getInstance().hasRunningTasks());
     }
 }
