@@ -60,7 +60,9 @@ public class StoryAndUrlPagesTest {
     private final java.util.List<org.robolectric.android.controller.ActivityController<MainActivity>> mains = new java.util.ArrayList<>();
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        // The download queue outlives the test and runs one task at a time: let this test's tasks end first.
+        await(() -> !DownloadTaskManager.getInstance().hasRunningTasks());
         mains.forEach(controller -> controller.pause().stop().destroy());
         server.stop();
     }
@@ -148,7 +150,7 @@ public class StoryAndUrlPagesTest {
         VideoPhotoActivity stories = Robolectric.buildActivity(VideoPhotoActivity.class, pager[0]).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         stories.findViewById(ViewIds.ivDownload).performClick();
-        await(() -> downloaded("story1.jpg").isFile() && !DownloadTaskManager.getInstance().hasRunningTasks());
+        await(() -> downloaded("story1.jpg").isFile());
     }
 
     private void postLogin(String loginUrl, String form) throws Exception {
@@ -169,6 +171,6 @@ public class StoryAndUrlPagesTest {
         FacebookFragment facebook = storyPage(main).getFacebookFragment();
         assertTrue(facebook.offerVideo(context.getString(R.string.facebook_base_url) + "/videos/7/"));
         ShadowDialog.getLatestDialog().findViewById(ViewIds.btnDialogFacebookDownload).performClick();
-        await(() -> downloaded("7.mp4").isFile() && !DownloadTaskManager.getInstance().hasRunningTasks());
+        await(() -> downloaded("7.mp4").isFile());
     }
 }
