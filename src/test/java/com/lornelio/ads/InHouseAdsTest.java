@@ -76,6 +76,29 @@ public class InHouseAdsTest {
         }
     }
 
+    @Test
+    public void aReportBatchIsKeptWhenTheAnswerIsNoJson() throws Exception {
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress(
+                java.net.InetAddress.getLoopbackAddress(), java.net.URI.create(context.getString(R.string.ads_base_url)).getPort()), 0);
+        java.util.concurrent.atomic.AtomicBoolean asked = new java.util.concurrent.atomic.AtomicBoolean();
+        server.createContext("/clientAd/reportAdData.html", exchange -> {
+            asked.set(true);
+            exchange.sendResponseHeaders(200, 4);
+            exchange.getResponseBody().write("busy".getBytes());
+            exchange.close();
+        });
+        server.start();
+        try {
+            new EAdBuilder(context, context.getString(R.string.enjoy_ads_placement_id));
+            LocalStorage.setReportData(AppConfig.context, "[{\"advertId\":1,\"adId\":2,\"time\":5,\"type\":2}]");
+            AppConfig.handler.initReportAdsData();
+            await(asked::get);
+            await(() -> LocalStorage.getReportData(AppConfig.context).contains("\"adId\":2"));
+        } finally {
+            server.stop(0);
+        }
+    }
+
     private final List<Integer> adEvents = new ArrayList<>();
 
     @Subscribe

@@ -254,6 +254,8 @@ public class NativeAdHandler implements INativeAdListener{
                     // while the upload was in flight are overwritten.
                     LocalStorage.setReportData(AppConfig.context,dataList);
                 }
+            }else{
+                LocalStorage.setReportData(AppConfig.context,dataList);
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -133,12 +133,9 @@ public final class DeviceIdUtils {
             }
         }
         if (textFile.exists()) {
-            OutputStreamWriter writerStream = null;
-            try {
-                writerStream = new OutputStreamWriter(new FileOutputStream(textFile), "utf-8");
+            try (OutputStreamWriter writerStream = new OutputStreamWriter(new FileOutputStream(textFile), "utf-8")) {
                 writerStream.write(deviceId);
                 writerStream.flush();
-                writerStream.close();
                 return true;
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -167,16 +164,15 @@ public final class DeviceIdUtils {
             if (!textFile.exists()) {
                 return "";
             }
-            FileInputStream is = new FileInputStream(textFile);
-
-            // The whole file is read in one call, sized by available(). This suits the short ID
-            // files written by writeTextFile.
-            int bytesAvailable = is.available();
-            byte[] buffer = new byte[bytesAvailable];
-            is.read(buffer);
-            is.close();
-            String res = new String(buffer, "UTF-8");
-            return res;
+            try (FileInputStream is = new FileInputStream(textFile)) {
+                // The whole file is read in one call, sized by available(). This suits the short ID
+                // files written by writeTextFile.
+                int bytesAvailable = is.available();
+                byte[] buffer = new byte[bytesAvailable];
+                is.read(buffer);
+                String res = new String(buffer, "UTF-8");
+                return res;
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return "";

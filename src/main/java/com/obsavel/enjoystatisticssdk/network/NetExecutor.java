@@ -11,6 +11,7 @@ import com.obsavel.enjoystatisticssdk.bean.Response;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -203,7 +204,9 @@ public class NetExecutor {
                             byte[] secData = CipherUtils.encrypt(encodedPublicKey.getBytes(DEFAULT_CHARSET), postDataStr.getBytes(DEFAULT_CHARSET));
                             connection.setRequestProperty("Content-Length", String.valueOf(secData.length));
 
-                            connection.getOutputStream().write(secData);
+                            try (OutputStream out = connection.getOutputStream()) {
+                                out.write(secData);
+                            }
 
                             DebugLog.logDebug("post data："+postDataStr);
                         }
@@ -247,6 +250,7 @@ public class NetExecutor {
                                 while ((line = reader.readLine()) != null) {
                                     stringBuilder.append(line);
                                 }
+                                reader.close();
                                 DebugLog.logDebug("server response code："+responseCode+"  response data:"+stringBuilder.toString());
                             }else{
                                 DebugLog.logError("server response code："+responseCode);
