@@ -47,13 +47,15 @@ public class PlaybackNotifier {
 
             // The map is held only weakly and may be collected at any time; it is recreated here,
             // and losing it only means a path could be queued twice.
-            if (null == thumbnailRequests || null == thumbnailRequests.get()) {
-                thumbnailRequests = new WeakReference<>(new ArrayMap<String, String>());
+            ArrayMap<String, String> requests = null == thumbnailRequests ? null : thumbnailRequests.get();
+            if (null == requests) {
+                requests = new ArrayMap<String, String>();
+                thumbnailRequests = new WeakReference<>(requests);
             }
             // The path doubles as key and marker, so one video gets at most one generating thread
             // while its entry is present.
-            if (null == thumbnailRequests.get().get(path)) {
-                thumbnailRequests.get().put(path, path);
+            if (null == requests.get(path)) {
+                requests.put(path, path);
                 new Thread(() -> {
                     Bitmap thumbnail1 = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND);
                     new StringBuilder("thumbnail: is null? ").append(thumbnail1 == null ? "true" : "false").toString();
@@ -62,8 +64,9 @@ public class PlaybackNotifier {
                     }
                     // The entry is removed whether or not a bitmap was produced, so a failed path
                     // can be retried on the next build.
-                    if (null != thumbnailRequests && null != thumbnailRequests.get()) {
-                        thumbnailRequests.get().remove(path);
+                    ArrayMap<String, String> pending = null == thumbnailRequests ? null : thumbnailRequests.get();
+                    if (null != pending) {
+                        pending.remove(path);
                     }
                 }).start();
             }

@@ -70,6 +70,10 @@ public class VideoFragment extends Fragment
     public int albumPosition;
     public boolean orientationLocked;
     public boolean unmuteOnResume;
+    // Audio focus is abandoned with the same listener that requested it.
+    private final AudioManager.OnAudioFocusChangeListener focusListener = focusChange -> {
+        String message = "focusChange: " + focusChange;
+    };
     public boolean needsResume;
     public boolean pauseOnStop;
 
@@ -408,7 +412,10 @@ public class VideoFragment extends Fragment
                 preparePlayer();
 
                 // restore the mute state that was cleared on pause
-                if (unmuteOnResume) toggleMute();
+                if (unmuteOnResume) {
+                    unmuteOnResume = false;
+                    toggleMute();
+                }
             }
         }
     }
@@ -650,7 +657,7 @@ public class VideoFragment extends Fragment
 
         // Previous/next handling is skipped for third-party sources, and the listeners below
         // return early in that case as well.
-        controller.setEnablePreviousNextBtn(isThirdParty);
+        controller.setEnablePreviousNextBtn(!isThirdParty);
         controller.setmNextListener(v -> {
             if (isThirdParty) return;
             if (videoView.isPlaying()) {
@@ -774,6 +781,13 @@ public class VideoFragment extends Fragment
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("seek", seekPosition);
+        outState.putBoolean("isPlay", controller.playing);
+    }
+
+    @Override
     public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
 
@@ -819,9 +833,7 @@ public class VideoFragment extends Fragment
         }
         silenceButton.setImageLevel(muted ? 1 : 0);
         // Asks for transient focus on the music stream. Focus changes are not acted on.
-        audioManager.requestAudioFocus(focusChange -> {
-                    String message = "focusChange: " + focusChange;
-                },
+        audioManager.requestAudioFocus(focusListener,
                 AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
     }
 
@@ -976,9 +988,7 @@ public class VideoFragment extends Fragment
             }
         }, 500);
         ((AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE))
-                .abandonAudioFocus(focusChange -> {
-                    String message = "focusChange: " + focusChange;
-                });
+                .abandonAudioFocus(focusListener);
     }
 
     @Override

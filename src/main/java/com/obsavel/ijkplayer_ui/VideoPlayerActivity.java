@@ -72,6 +72,10 @@ public class VideoPlayerActivity extends AppCompatActivity implements
 	public int seekPosition, albumPosition;
 	public boolean playInBackground;
 	public boolean wasPaused, unmuteOnResume;
+	// Audio focus is abandoned with the same listener that requested it.
+	private final AudioManager.OnAudioFocusChangeListener focusListener = focusChange -> {
+		String focusText = "focusChange: " + focusChange;
+	};
 
 	//PlaybackService
 	public PlayerPreferences playbackState;
@@ -346,7 +350,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements
 								// A fileprovider share counts as an external source only when it
 								// resolved to an existing file; otherwise the playlist handlers
 								// stay active.
-								if(new File(videoPath).exists()){
+								if(videoPath != null && new File(videoPath).exists()){
 									isExternalSource = true;
 								}
 
@@ -726,9 +730,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements
 				}, 500);
 
 				AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-				am.abandonAudioFocus(focusChange -> {
-					String focusText = "focusChange: " + focusChange;
-				});
+				am.abandonAudioFocus(focusListener);
 				return;
 			}
 			startPlaybackService();
@@ -752,9 +754,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements
 			}
 			// controller silence
 			silenceButton.setImageLevel(muted ? 1 : 0);
-			am.requestAudioFocus(focusChange -> {
-				String focusText = "focusChange: " + focusChange;
-			}, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
+			am.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
 			// The player is rebuilt only after a real pause, not on the first resume after
 			// onCreate, which already prepared it in setupPlayerListeners.
 			if (wasPaused) {
@@ -763,6 +763,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements
 				}
 				preparePlayer();
 				if (unmuteOnResume) {
+					unmuteOnResume = false;
 					toggleMute();
 				}
 			}
@@ -793,6 +794,13 @@ public class VideoPlayerActivity extends AppCompatActivity implements
 		if (!controller.isShowing())
 			controller.show(5000);
 
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("seek", seekPosition);
+		outState.putBoolean("isPlay", controller.playing);
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.obsavel.ijkplayer_ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,6 +55,7 @@ public class VideoPlayerActivityTest {
         context.getSharedPreferences("Pref", Context.MODE_PRIVATE).edit().putBoolean("gesture", false).apply();
         MediaPlayerService.isRunning.set(false);
         MediaPlayerService.mediaPlayer = null;
+        context.getSystemService(android.media.AudioManager.class).setStreamVolume(android.media.AudioManager.STREAM_MUSIC, 7, 0);
     }
 
     @After
@@ -110,6 +112,33 @@ public class VideoPlayerActivityTest {
     }
 
     @Test
+    public void leavingReleasesTheAudioFocusAndLaterResumesKeepTheSoundTheUserChose() {
+        ActivityController<VideoPlayerActivity> controller = open(first);
+        VideoPlayerActivity activity = controller.get();
+        org.robolectric.shadows.ShadowAudioManager audio = shadowOf(context.getSystemService(android.media.AudioManager.class));
+        activity.findViewById(R.id.silenceIv).performClick();
+        controller.pause();
+        idle(600);
+        assertEquals(audio.getLastAudioFocusRequest().listener, audio.getLastAbandonedAudioFocusListener());
+        controller.resume();
+        idle(0);
+        assertTrue(activity.muted);
+        activity.findViewById(R.id.silenceIv).performClick();
+        controller.pause();
+        idle(600);
+        controller.resume();
+        assertFalse(activity.muted);
+    }
+
+    @Test
+    public void aSharedFileTheResolverCannotPlaceStillOpens() {
+        Intent share = new Intent(Intent.ACTION_SEND).setType("video/mp4")
+                .putExtra(Intent.EXTRA_STREAM, android.net.Uri.parse("content://app.other.fileprovider/cache/clip.mp4"));
+        VideoPlayerActivity activity = Robolectric.buildActivity(VideoPlayerActivity.class, share).setup().get();
+        assertEquals("clip.mp4", activity.getTitle().toString());
+    }
+
+    @Test
     public void backgroundPlayShowsTheNotificationWhosePauseWorks() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putBoolean(context.getString(R.string.pref_key_enable_background_play), true).apply();
@@ -142,6 +171,35 @@ public class VideoPlayerActivityTest {
         idle(0);
         assertFalse(activity.videoView.isPlaying());
         assertEquals(0, context.getSharedPreferences("Pref", Context.MODE_PRIVATE).getInt("key_item_timer", -1));
+    }
+
+    @Test
+    public void previewPageOffersNextReleasesTheFocusKeepsTheSoundAndItsPlaceAcrossRecreation() {
+        android.app.Activity library = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        VideoPhotoActivity.start(library, new ArrayList<>(List.of(first)), DownloadSource.STORY);
+        ActivityController<VideoPhotoActivity> controller =
+                Robolectric.buildActivity(VideoPhotoActivity.class, shadowOf(library).getNextStartedActivity()).setup();
+        idle(0);
+        VideoFragment page = (VideoFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
+        assertNotEquals(android.view.View.GONE, page.controller.nextButton.getVisibility());
+        org.robolectric.shadows.ShadowAudioManager audio = shadowOf(context.getSystemService(android.media.AudioManager.class));
+        page.getView().findViewById(R.id.silenceIv).performClick();
+        controller.pause();
+        idle(600);
+        assertEquals(audio.getLastAudioFocusRequest().listener, audio.getLastAbandonedAudioFocusListener());
+        controller.resume();
+        idle(0);
+        assertTrue(page.muted);
+        page.getView().findViewById(R.id.silenceIv).performClick();
+        controller.pause();
+        idle(600);
+        controller.resume();
+        assertFalse(page.muted);
+
+        idle(3000);
+        controller.recreate();
+        idle(0);
+        assertTrue(String.valueOf(page.seekPosition), page.seekPosition >= 3000);
     }
 
     private final List<Bundle> downloads = new ArrayList<>();

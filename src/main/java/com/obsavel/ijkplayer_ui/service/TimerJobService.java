@@ -21,7 +21,7 @@ public class TimerJobService extends JobService {
         // The work is already done synchronously, so the job is finished here and not rescheduled.
         jobFinished(jobParameters, false);
         final String logString = "Timer--->onStartJob:" + jobParameters;
-        return true;
+        return false;
     }
 
     @Override

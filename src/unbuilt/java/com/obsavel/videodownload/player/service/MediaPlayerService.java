@@ -231,9 +231,9 @@ public class MediaPlayerService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
             String timeText = buildTimeText();
-            // Intents with extras carry the title, path and third-party flag directly. Intents
-            // without them choose a playlist index, where -1 keeps the current one.
-            if (intent.getExtras() != null) {
+            // Intents with a name among their extras carry the title, path and third-party flag
+            // directly. Others choose a playlist index, where -1 keeps the current one.
+            if (intent.getExtras() != null && intent.getExtras().containsKey(".name")) {
                 Bundle extras = intent.getExtras();
                 title = extras.getString(".name");
                 videoPath = extras.getString(".videoPath");
