@@ -7,7 +7,7 @@ public final class ScreenUtils {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
-    /** A dimension read with getDimension is already in pixels; dp values are scaled. */
+    /** Its caller passes a dimension read with getDimension, already in pixels, so it is only rounded. */
     public static int dpToPx(Context context, float dp) {
         return Math.round(dp);
     }

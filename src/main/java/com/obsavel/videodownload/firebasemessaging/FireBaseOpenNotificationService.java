@@ -59,8 +59,9 @@ public class FireBaseOpenNotificationService extends Service {
             String trace = "onStart()" + " | " + "Thread.currentThread()";
         }
         super.onStart(intent, startId);
-        // A missing extra falls back to 0, so an intent without it is counted as a dismissal.
-        int vActionType = intent.getIntExtra("uActionType", 0);
+        // A missing extra falls back to 0, so an intent without it is counted as a dismissal. A
+        // sticky restart brings no intent and no action.
+        int vActionType = intent == null ? -1 : intent.getIntExtra("uActionType", 0);
         switch (vActionType) {
             case 0: { // close
                 Analytics.getInstance(context).logEvent("NEWPUSH_FCM_MSG_IGNORE", "前台");

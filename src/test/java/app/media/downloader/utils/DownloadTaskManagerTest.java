@@ -154,6 +154,18 @@ public class DownloadTaskManagerTest {
             names.add(entity.file.getName());
         }
         assertEquals(Arrays.asList("late.mp4", "clip.mp4", "b.jpg", "a.mp4"), names);
+
+        // a row that showed a record of download type 1 is bound again to one of another type
+        RecyclerView history = recordFragment.requireView().findViewById(ViewIds.rvHistory);
+        layout(history);
+        com.obsavel.videodownload.utils.MyViewHolder row =
+                (com.obsavel.videodownload.utils.MyViewHolder) history.findViewHolderForAdapterPosition(0);
+        int type = recordFragment.records.get(0).videoFileData.downloadType;
+        recordFragment.records.get(0).videoFileData.downloadType = 1;
+        recordFragment.adapter.onBindViewHolder(row, 0);
+        recordFragment.records.get(0).videoFileData.downloadType = type == 1 ? 0 : type;
+        recordFragment.adapter.onBindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.llItemDownload).getVisibility());
     }
 
     private static androidx.fragment.app.Fragment fragment(DownloadInfoActivity activity, String tag) {

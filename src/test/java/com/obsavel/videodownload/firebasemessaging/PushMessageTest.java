@@ -48,5 +48,9 @@ public class PushMessageTest {
         assertEquals(MainActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertTrue(shadowOf(open.get()).isStoppedBySelf());
+
+        // killed after the tap, the service is restarted by the system with no intent
+        open.get().onStartCommand(null, android.app.Service.START_FLAG_RETRY, 8);
+        assertTrue(shadowOf(open.get()).isStoppedBySelf());
     }
 }

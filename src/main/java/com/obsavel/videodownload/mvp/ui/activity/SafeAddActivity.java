@@ -110,7 +110,7 @@ public final class SafeAddActivity extends BaseActivity implements
     public void onDestroy() {
         super.onDestroy();
         Dialog dialog = this.limitDialog;
-        if (!isFinishing() && dialog != null && dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
         EventBus.getDefault().unregister(this);
@@ -188,9 +188,13 @@ public final class SafeAddActivity extends BaseActivity implements
                     String str = File.separator;
                     PathUtils.ensureDirectory();
                     String str2 = File.separator;
-                    // The target is filesDir/safe/ followed by the file name. Only the name is
-                    // kept, so the folder is flat.
+                    // The target is filesDir/safe/ followed by the file name. A same-named file
+                    // hidden from another folder sends this copy to a numbered folder (safe/1/...).
                     String hidePath = absolutePath + str + "safe" + str2 + safeAddItem.file.getName();
+                    for (int n = 1; SqlUtils.exists("select id from hide_info where hide_path = ? and file_path != ?",
+                            new String[]{hidePath, safeAddItem.file.getPath()}); n++) {
+                        hidePath = absolutePath + str + "safe" + str2 + n + str2 + safeAddItem.file.getName();
+                    }
                     // If the copy fails, the file is skipped entirely: no hide_info row is added
                     // and its file_info row stays.
                     if (FileUtils.copyFile(safeAddItem.file.getPath(), hidePath)) {

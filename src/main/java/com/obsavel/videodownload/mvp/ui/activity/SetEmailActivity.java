@@ -116,7 +116,7 @@ public final class SetEmailActivity extends BaseActivity {
             String obj = editText.getText().toString();
             String stringExtra = getIntent().getStringExtra("pinStr");
             Intrinsics.checkNotNullParameter(obj, "emailStr");
-            if (Pattern.matches("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", obj)) {
+            if (Pattern.matches("^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", obj)) {
                 // A missing "pinStr" extra throws here, after validation but before anything is
                 // written.
                 Intrinsics.checkNotNullExpressionValue(stringExtra, "pinStr");

@@ -103,15 +103,14 @@ public final class ShowPhotoActivity extends BaseActivity {
                             // The holder lets the UI runnable read the bitmap chosen on this
                             // thread.
                             final Ref.ObjectRef<Bitmap> objectRef = new Ref.ObjectRef<>();
-                            // The cache key is the file name alone, so same-named files in
-                            // different folders share one thumbnail.
-                            objectRef.element = ThumbnailCache.getThumbnail(file.getName());
+                            // The cache key is the file's path.
+                            objectRef.element = ThumbnailCache.getThumbnail(file.getPath());
                             if (objectRef.element == null) {
                                 objectRef.element = FileUtils.getVideoThumbnail(file.getPath());
                                 // A null thumbnail is never cached, so a later visit tries
                                 // extraction again.
                                 if (objectRef.element != null) {
-                                    ThumbnailCache.putThumbnail(file.getName(), objectRef.element);
+                                    ThumbnailCache.putThumbnail(file.getPath(), objectRef.element);
                                 }
                             }
                             ShowPhotoActivity.this.runOnUiThread(new Runnable() {

@@ -1342,12 +1342,10 @@ class MainActivity : BaseStoragePermissionActivity(), View.OnClickListener {
                 .putBoolean("launch_first", false).apply()
         }
 
-        // The saved VIP dialog is dismissed only when the activity is not finishing and the dialog
-        // is showing. A failed dismiss is logged, not thrown.
+        // The saved VIP dialog is dismissed when it is showing. A failed dismiss is logged, not
+        // thrown.
         currentDialog?.also {
-            if (!this@MainActivity.isFinishing
-                && it.isShowing
-            ) {
+            if (it.isShowing) {
                 try {
                     it.dismiss()
                 } catch (e: Exception) {

@@ -152,6 +152,12 @@ class HistoryAdapter(
                     .setImageResource(R.drawable.ic_history_play)
                 holder.itemView.findViewById<ImageView>(R.id.ivItemHistoryCover).visibility =
                     View.GONE
+            } else {
+                holder.itemView.findViewById<RelativeLayout>(R.id.llItemDownload).visibility =
+                    View.VISIBLE
+                holder.itemView.findViewById<ImageView>(R.id.ivItemHistoryPlay).setImageDrawable(null)
+                holder.itemView.findViewById<ImageView>(R.id.ivItemHistoryCover).visibility =
+                    View.VISIBLE
             }
             // Selection is keyed by adapter position; the checkbox and cover overlay are both
             // derived from selectedPositions so a rebind restores them.

@@ -72,8 +72,8 @@ public final class FavoriteFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pairs with the register in onCreateView; unregistering only here means a second
-        // onCreateView before onDestroy would register twice.
+        // Pairs with the register in onCreateView, which skips registering again when the view is
+        // created a second time before onDestroy.
         EventBus.getDefault().unregister(this);
     }
 
@@ -212,7 +212,9 @@ public final class FavoriteFragment extends BaseFragment {
         // Loading starts before the view exists; results arrive through the observers set up in
         // onViewCreated.
         getViewModel().loadData(getContext(), false);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return inflater.inflate(R.layout.layout_recycler_view, container, false);
     }
 

@@ -61,10 +61,11 @@ public final class PlayFragment extends BaseFragment {
         ((CustomViewPager) _$_findCachedViewById(ViewIds.viewPagerPlayFragment)).setCanScroll(
                 true);
 
-        // Pages are added on every call, so running this again on the same instance would put
-        // duplicate fragments in the list.
-        pages.add(new FavoriteFragment());
-        pages.add(new PlayerFragment());
+        // Pages are added once; when the view is created again the same two pages are kept.
+        if (pages.isEmpty()) {
+            pages.add(new FavoriteFragment());
+            pages.add(new PlayerFragment());
+        }
 
         // The child fragment manager ties the pages to this fragment's lifecycle rather than the
         // activity's.

@@ -159,6 +159,31 @@ public class SafeTest {
     }
 
     @Test
+    public void sameNamedFilesFromTwoFoldersKeepTheirOwnHiddenCopies() throws Exception {
+        File[] originals = {new File(DownloadPathUtil.getDownloadDir(), "clip.jpg"),
+                new File(DownloadPathUtil.getDownloadDir(), "old/clip.jpg")};
+        for (int i = 0; i < 2; i++) {
+            originals[i].getParentFile().mkdirs();
+            Files.write(originals[i].toPath(), new byte[]{(byte) i});
+            SqlUtils.execute("insert into file_info(file_path,download_url,download_type) values(?,?,?)",
+                    new Object[]{originals[i].getPath(), "u", 1});
+        }
+        SafeAddActivity add = start(SafeAddActivity.class, new Intent(app, SafeAddActivity.class));
+        RecyclerView files = (RecyclerView) add.findViewById(ViewIds.rvSafeAdd);
+        laidOut(files);
+        files.getChildAt(0).performClick();
+        files.getChildAt(1).performClick();
+        add.findViewById(ViewIds.btnSafeAdd).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        SafeListActivity safe = start(SafeListActivity.class, new Intent(app, SafeListActivity.class));
+        assertEquals(2, safe.items.size());
+        for (app.video.common.db.HiddenFileEntity item : safe.items) {
+            assertEquals(Files.readAllBytes(new File(item.filePath).toPath())[0], Files.readAllBytes(new File(item.hidePath).toPath())[0]);
+        }
+    }
+
+    @Test
     public void theFreeLimitStopsAnAdditionAndDeletingRemovesTheHiddenCopy() throws Exception {
         File safeDir = new File(app.getFilesDir(), "safe");
         safeDir.mkdirs();

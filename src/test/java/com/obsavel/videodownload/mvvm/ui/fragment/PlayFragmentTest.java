@@ -165,6 +165,18 @@ public class PlayFragmentTest {
                 .findViewById(R.id.ivItemMyFavoriteCollection).performClick();
         idle();
         assertEquals(List.of("a_facebook.jpg"), favoriteNames(favorites));
+
+        // the Play page taken off the screen and put back builds its view again
+        int container = play.getId();
+        controller.get().getSupportFragmentManager().beginTransaction().remove(play).commitNow();
+        controller.get().getSupportFragmentManager().beginTransaction().add(container, play).commitNow();
+        idle();
+        assertEquals(List.of(favorites, player), play.pages);
+        assertEquals(2, play.pagerAdapter.getCount());
+        // and My favorite builds its view again while it stays created
+        play.getChildFragmentManager().beginTransaction().detach(favorites).commitNow();
+        play.getChildFragmentManager().beginTransaction().attach(favorites).commitNow();
+        assertTrue(org.greenrobot.eventbus.EventBus.getDefault().isRegistered(favorites));
     }
 
     private static List<String> favoriteNames(FavoriteFragment favorites) {

@@ -160,14 +160,15 @@ public final class SplashActivity extends BaseActivity {
         Intent intent3 = getIntent();
         Intrinsics.checkNotNullExpressionValue(intent3, "intent");
         // Text from a SEND with a type is handed to the main screen. A SEND without EXTRA_TEXT
-        // throws here.
+        // keeps the empty text.
         if (Intrinsics.areEqual("android.intent.action.SEND", intent3.getAction())) {
             Intent intent4 = getIntent();
             Intrinsics.checkNotNullExpressionValue(intent4, "intent");
             if (intent4.getType() != null) {
                 String stringExtra = getIntent().getStringExtra("android.intent.extra.TEXT");
-                Intrinsics.checkNotNullExpressionValue(stringExtra, "intent.getStringExtra(Intent.EXTRA_TEXT)");
-                this.sharedText = stringExtra;
+                if (stringExtra != null) {
+                    this.sharedText = stringExtra;
+                }
             }
         }
         BillingHelper.getInstance().init();
