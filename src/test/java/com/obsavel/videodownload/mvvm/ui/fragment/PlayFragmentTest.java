@@ -1,6 +1,7 @@
 package com.obsavel.videodownload.mvvm.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -165,6 +166,13 @@ public class PlayFragmentTest {
                 .findViewById(R.id.ivItemMyFavoriteCollection).performClick();
         idle();
         assertEquals(List.of("a_facebook.jpg"), favoriteNames(favorites));
+
+        // pulled to refresh, the list loads again and the spinner stops
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = favorites.requireView().findViewById(ViewIds.srlRefresh);
+        refresh.setRefreshing(true);
+        new app.main.download.ui.page.listener.FavoriteRefreshListener(favorites).onRefresh();
+        idle();
+        assertFalse(refresh.isRefreshing());
 
         // the Play page taken off the screen and put back builds its view again
         int container = play.getId();
