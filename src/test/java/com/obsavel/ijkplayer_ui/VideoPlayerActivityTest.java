@@ -97,6 +97,7 @@ public class VideoPlayerActivityTest {
         activity.findViewById(R.id.playIv).performClick();
         assertFalse(activity.videoView.isPlaying());
 
+        assertNotEquals(android.view.View.GONE, activity.findViewById(R.id.nextIv).getVisibility());
         activity.findViewById(R.id.nextIv).performClick();
         idle(0);
         assertEquals(second.path, PlaylistManager.from(context).currentVideo.path);
