@@ -30,14 +30,14 @@ public class AdLoader {
      * Runs on a background executor and returns at once, so results always come through the
      * listener. If the decoded response is null, the listener is never called.
      */
-    public static void loadAds(final String testAppId,final EAdBuilder builder){
+    public static void loadAds(final String appId,final EAdBuilder builder){
         ThreadPool.getExecutor(1, "load").execute(new Runnable() {
             @Override
             public void run() {
                 IAdListener listener = builder.getmAdListener();
                 try{
                     String url = ApiUrls.getBaseUrl() + "/clientAd/getAdMaterials.html?osType=1";
-                    String requestData = buildAdRequest(testAppId,builder);
+                    String requestData = buildAdRequest(appId,builder);
                     String result = HttpUtil.post(url, requestData);
                     String decodeResult = HttpUtil.decode(result);
                     if(decodeResult != null){
@@ -94,8 +94,8 @@ public class AdLoader {
                                         //跳过已安装的应用 AppConfig.context可能为空
                                         if(AppConfig.context != null){
                                             PackageManager packageManager = AppConfig.context.getPackageManager();
-                                            Intent intent2 = packageManager.getLaunchIntentForPackage(ad.getPackageName());
-                                            if(intent2 != null){
+                                            Intent launchIntent = packageManager.getLaunchIntentForPackage(ad.getPackageName());
+                                            if(launchIntent != null){
                                                 continue;
                                             }
                                         }
@@ -175,22 +175,22 @@ public class AdLoader {
     /**
      * 获取广告请求字符串
      */
-    public static String buildAdRequest(String testAppId,EAdBuilder builder) throws JSONException {
+    public static String buildAdRequest(String appId,EAdBuilder builder) throws JSONException {
         // The request body is the JSON string built by buildAdRequestJson.
-        return buildAdRequestJson(testAppId,builder);
+        return buildAdRequestJson(appId,builder);
     }
 
 
     /**
      * 封装广告请求到json格式
      */
-    public static String buildAdRequestJson(String testAppId,EAdBuilder builder) throws JSONException {
+    public static String buildAdRequestJson(String appId,EAdBuilder builder) throws JSONException {
         // Builds the request body from the builder. "startId" is the value saved from the last
         // successful load for this placement.
         JSONObject object = new JSONObject();
 
         //获得应用ID
-        object.put("appId", testAppId);
+        object.put("appId", appId);
         object.put("advertId", builder.getmPlacementId());
         object.put("startId", LocalStorage.getStartId(AppConfig.context,builder.getmPlacementId()));// 表示起始记录数
         object.put("item", builder.getmAdsNum());

@@ -213,10 +213,10 @@ public class NativeAdHandler implements INativeAdListener{
     /**
      * dataList is sent as a JSON string inside this object, not as a nested array.
      */
-    private String buildReportJson(String appId,String data_had) throws JSONException {
+    private String buildReportJson(String appId,String dataList) throws JSONException {
         JSONObject json = new JSONObject();
         json.put("appId",appId);
-        json.put("dataList",data_had);
+        json.put("dataList",dataList);
         json.put("version", "1.0.2");
         json.put("lang",AppConfig.language);
         return json.toString();
@@ -225,8 +225,8 @@ public class NativeAdHandler implements INativeAdListener{
     /**
      * 提交上报dataList
      */
-    public static void submitReportData(NativeAdHandler adHandler,String deviceInfo){
-        adHandler.uploadReportData(deviceInfo);
+    public static void submitReportData(NativeAdHandler adHandler,String dataList){
+        adHandler.uploadReportData(dataList);
     }
 
     /**
@@ -349,7 +349,7 @@ public class NativeAdHandler implements INativeAdListener{
      * with a Looper, usually the main thread, because the view is updated through it.
      */
     @Override
-    public void showImages(final int type, final ImageView mView, final NativeAd ad) {
+    public void showImages(final int type, final ImageView imageView, final NativeAd ad) {
         // The handler is created before the task is submitted, so the task always reads this
         // call's handler unless another showImages call replaces it first.
         mHandler = new Handler();
@@ -368,11 +368,11 @@ public class NativeAdHandler implements INativeAdListener{
                                     // A downloaded bitmap is cached on the main thread. A bitmap
                                     // that was already cached is put back under the same key.
                                     AppConfig.bitmapCache.put(ad.getIconUrl(),icon);
-                                    mView.setImageBitmap(icon);
+                                    imageView.setImageBitmap(icon);
                                 }else{
                                     // When the URL is empty or the download gives null, the
                                     // default icon is shown.
-                                    mView.setImageResource(R.drawable.default_bg_icon);
+                                    imageView.setImageResource(R.drawable.default_bg_icon);
                                 }
                             }
                         });
@@ -384,9 +384,9 @@ public class NativeAdHandler implements INativeAdListener{
                             public void run() {
                                 if(image != null){
                                     AppConfig.bitmapCache.put(ad.getImageUrl(),image);
-                                    mView.setImageBitmap(image);
+                                    imageView.setImageBitmap(image);
                                 }else{
-                                    mView.setImageResource(R.drawable.default_bg_icon);
+                                    imageView.setImageResource(R.drawable.default_bg_icon);
                                 }
                             }
                         });
@@ -398,9 +398,9 @@ public class NativeAdHandler implements INativeAdListener{
                             public void run() {
                                 if(screen != null){
                                     AppConfig.bitmapCache.put(ad.getScreenUrl(),screen);
-                                    mView.setImageBitmap(screen);
+                                    imageView.setImageBitmap(screen);
                                 }else{
-                                    mView.setImageResource(R.drawable.default_bg_icon);
+                                    imageView.setImageResource(R.drawable.default_bg_icon);
                                 }
                             }
                         });
@@ -450,10 +450,10 @@ public class NativeAdHandler implements INativeAdListener{
             Intent intent = AppConfig.context.getPackageManager().getLaunchIntentForPackage(ad.getPackageName());
             if (intent == null) {
                 intent = new Intent();
-                Intent intent2 = AppConfig.context.getPackageManager().getLaunchIntentForPackage("com.huawei.appmarket");
+                Intent appMarketIntent = AppConfig.context.getPackageManager().getLaunchIntentForPackage("com.huawei.appmarket");
                 // The Huawei store is used only on HUAWEI devices that have it installed.
                 // Otherwise the market: URI goes to any app that can handle it.
-                if("HUAWEI".equals(AppConfig.manufacturer) && intent2 != null){
+                if("HUAWEI".equals(AppConfig.manufacturer) && appMarketIntent != null){
                     intent.setPackage("com.huawei.appmarket");
                 }
                 intent.setData(Uri.parse("market://details?id=" + ad.getPackageName()));

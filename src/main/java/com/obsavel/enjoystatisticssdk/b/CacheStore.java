@@ -22,8 +22,7 @@ public final class CacheStore {
     public static String cacheId = "";
 
     public static String getDeviceUuid() {
-        final String deviceUuid =  mmkv.decodeString("device_uuid", "");
-        return deviceUuid;
+        return mmkv.decodeString("device_uuid", "");
     }
 
     public static String getDeviceUuidFor(String type) {
@@ -35,10 +34,10 @@ public final class CacheStore {
     }
 
     /**
-     * The store ID depends on cache, so different cache values keep separate data.
+     * The store ID depends on the server version, so different versions keep separate data.
      */
-    public static void init(final Context context, int cache) {
-        cacheId = "enjoy_statistics"+cache;
+    public static void init(final Context context, int serverVersion) {
+        cacheId = "enjoy_statistics"+serverVersion;
         // 初始化，可替换系统加载so逻辑
         MMKV.initialize(context.getFilesDir().getAbsolutePath() + "/mmkv", new MMKV.LibLoader() {
             @Override
@@ -80,8 +79,7 @@ public final class CacheStore {
      * the previous list.
      */
     public static void saveEventData(List<EnjoyStaInternal.EventData> events) {
-       final String eventData = JsonHelper.toJson(events);
-        mmkv.encode("event_datas", eventData);
+        mmkv.encode("event_datas", JsonHelper.toJson(events));
     }
 
     public static void clearEventData() {

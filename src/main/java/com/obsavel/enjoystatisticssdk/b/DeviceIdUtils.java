@@ -40,14 +40,14 @@ public final class DeviceIdUtils {
      * setting throws.
      */
     public static String createDeviceUuid(Context context) {
-        String str = null;
+        String androidId = null;
         try {
-            str = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+            androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             // android_id为空或为已知的重复值时使用随机UUID
-            if (TextUtils.isEmpty(str) || "9774d56d682e549c".equals(str)) {
+            if (TextUtils.isEmpty(androidId) || "9774d56d682e549c".equals(androidId)) {
                 return UUID.randomUUID().toString();
             } else {
-                UUID uuid = UUID.nameUUIDFromBytes(str.getBytes());
+                UUID uuid = UUID.nameUUIDFromBytes(androidId.getBytes());
                 return uuid.toString();
             }
         } catch(Exception e) {
@@ -64,8 +64,7 @@ public final class DeviceIdUtils {
     public static String getDeviceId(Context context) {
 
         //先取缓存，缓存取不到取硬盘
-        final String cacheUuidFor = CacheStore.getDeviceUuidFor(String.valueOf(  EnjoyStaInternal.getInstance().getServerVersion()));
-        String deviceId = cacheUuidFor;
+        String deviceId = CacheStore.getDeviceUuidFor(String.valueOf(EnjoyStaInternal.getInstance().getServerVersion()));
 
         if (TextUtils.isEmpty(deviceId)) {
             deviceId = CacheStore.getDeviceUuid();
@@ -153,8 +152,7 @@ public final class DeviceIdUtils {
      * treats the same as no stored ID.
      */
     public static String readTextFile(Context context, String filePath) {
-        boolean hasPermission = hasPermission(context, "android.permission.READ_EXTERNAL_STORAGE");
-        if (!hasPermission) {
+        if (!hasPermission(context, "android.permission.READ_EXTERNAL_STORAGE")) {
             return "";
         }
         try {
@@ -170,8 +168,7 @@ public final class DeviceIdUtils {
                 int bytesAvailable = is.available();
                 byte[] buffer = new byte[bytesAvailable];
                 is.read(buffer);
-                String res = new String(buffer, "UTF-8");
-                return res;
+                return new String(buffer, "UTF-8");
             }
         } catch (Exception e) {
             e.printStackTrace();
