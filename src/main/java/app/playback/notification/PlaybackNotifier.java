@@ -34,7 +34,7 @@ public class PlaybackNotifier {
     // 正在生成缩略图的视频路径，避免重复生成
     public static WeakReference<ArrayMap<String, String>> thumbnailRequests = new WeakReference<>(new ArrayMap<String, String>());
 
-    public static Notification buildPlaybackNotification(Context context, String msg, String text, String path, boolean third) {
+    public static Notification buildPlaybackNotification(Context context, String videoName, String text, String path, boolean isFromThirdParty) {
         PendingIntent stopServicePendingIntent = PendingIntent.getService(context, 2019,
                 MediaPlayerService.createServiceIntent(context), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
@@ -57,10 +57,9 @@ public class PlaybackNotifier {
             if (null == requests.get(path)) {
                 requests.put(path, path);
                 new Thread(() -> {
-                    Bitmap thumbnail1 = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND);
-                    new StringBuilder("thumbnail: is null? ").append(thumbnail1 == null ? "true" : "false").toString();
-                    if (null != thumbnail1) {
-                        ThumbnailCache.putThumbnail(path, thumbnail1);
+                    Bitmap generatedThumbnail = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND);
+                    if (null != generatedThumbnail) {
+                        ThumbnailCache.putThumbnail(path, generatedThumbnail);
                     }
                     // The entry is removed whether or not a bitmap was produced, so a failed path
                     // can be retried on the next build.
@@ -104,11 +103,11 @@ public class PlaybackNotifier {
         // with the same prefix.
         videoIntent.putExtra(context.getPackageName() + "isFromNotification", true);
         videoIntent.putExtra(context.getPackageName() + ".videoPath", path);
-        videoIntent.putExtra(context.getPackageName() + ".name", msg);
-        videoIntent.putExtra(context.getPackageName() + ".third", third);
+        videoIntent.putExtra(context.getPackageName() + ".name", videoName);
+        videoIntent.putExtra(context.getPackageName() + ".third", isFromThirdParty);
         builder
                 .setSmallIcon(R.drawable.video_placeholder_img)
-                .setContentTitle(msg)
+                .setContentTitle(videoName)
                 .setContentText(text)
                 .addAction(previousAction);
         // With no player yet, the pause action is shown, as when playing; only a paused existing

@@ -151,7 +151,6 @@ public class VideoController extends FrameLayout implements IMediaController, Vi
                 // Progress runs 0..1000, so progress 250 on a 60000 ms video seeks to 15000. The
                 // long product keeps duration * 1000 from overflowing int.
                 long newposition = (duration * progress) / 1000L;
-                String message = "progress: " + progress + " newposition:" + newposition;
                 player.seekTo((int) newposition);
                 if (playedTimeView != null)
                     playedTimeView.setText(formatTime((int) newposition));

@@ -72,7 +72,6 @@ public class VideoFragment extends Fragment
     public boolean unmuteOnResume;
     // Audio focus is abandoned with the same listener that requested it.
     private final AudioManager.OnAudioFocusChangeListener focusListener = focusChange -> {
-        String message = "focusChange: " + focusChange;
     };
     public boolean needsResume;
     public boolean pauseOnStop;
@@ -95,7 +94,7 @@ public class VideoFragment extends Fragment
 
     public PlaybackReceiver receiver;
 
-    public PlayerPreferences networkHelper;
+    public PlayerPreferences playerPreferences;
     public RelativeLayout topBar;
     public ImageView backButton;
 
@@ -145,7 +144,7 @@ public class VideoFragment extends Fragment
                 synchronized (lock) {
                     videoView.setVideoPath(path);
                     videoView.start();
-                    videoView.setRender(2);
+                    videoView.setRender(IjkVideoView.RENDER_TEXTURE_VIEW);
                     controller.playing = true;
                     controller.showPermanently();
                 }
@@ -214,7 +213,6 @@ public class VideoFragment extends Fragment
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        int orientation = newConfig.orientation;
         super.onConfigurationChanged(newConfig);
     }
 
@@ -227,7 +225,6 @@ public class VideoFragment extends Fragment
             videoPath = bundle.getString("intent_video_path", "");
             photoPosition = bundle.getInt("intent_video_photo_position", 0);
             photoCount = bundle.getInt("intent_video_photo_count", 0);
-            String message = "------arguments---------:" + videoPath;
         }
     }
 
@@ -288,7 +285,7 @@ public class VideoFragment extends Fragment
 
         // When background play is off, the player is stopped and released on a worker thread so
         // destruction does not wait on native teardown. Each step rechecks videoView for null.
-        if (!networkHelper.isBackgroundPlayEnabled()) {
+        if (!playerPreferences.isBackgroundPlayEnabled()) {
             new Thread(() -> {
                 try {
                     if (videoView != null) {
@@ -382,8 +379,7 @@ public class VideoFragment extends Fragment
                 VideoFileData videoFileData = playlistManager.currentVideo;
                 PlaybackHistory.savePosition(getContext(), videoFileData, pos);
             }
-            String message = "onPause currentPosition: " + seekPosition;
-            boolean isBackgroundPlay = networkHelper.isBackgroundPlayEnabled();
+            boolean isBackgroundPlay = playerPreferences.isBackgroundPlayEnabled();
             // This condition is true whenever background play is off or the source is third-party.
             // In those cases playback pauses and audio focus is released. Otherwise playback is
             // handed to MediaPlayerService.
@@ -456,7 +452,7 @@ public class VideoFragment extends Fragment
     public void onStop() {
         super.onStop();
 
-        if (pauseOnStop && !networkHelper.isBackgroundPlayEnabled()) {
+        if (pauseOnStop && !playerPreferences.isBackgroundPlayEnabled()) {
             pauseOnStop = false;
             videoView.pause();
         }
@@ -464,7 +460,6 @@ public class VideoFragment extends Fragment
 
     @Override
     public void onSwipeLeftOrRight(final boolean left, float xvelocity) {
-        String message = "isLeft:" + left + " xVelocity:" + xvelocity;
         // show controller
         if (!controller.isShowing()) controller.showPermanently();
 
@@ -533,7 +528,7 @@ public class VideoFragment extends Fragment
                 getContext().getSharedPreferences("Pref", Context.MODE_PRIVATE);
         sharedPreferences.edit().putBoolean("though_play", true).apply();
 
-        networkHelper =
+        playerPreferences =
                 new PlayerPreferences(getContext());
         getPlaylist().fragment = this;
 
@@ -590,7 +585,6 @@ public class VideoFragment extends Fragment
             // untouched.
             if (!reloadPending) {
                 getPlaylist().currentIndex = albumPosition;
-                String message = "currentIndex:" + albumPosition;
                 if (videoFileData.videoId != 0) {
                     // If the service still holds a player for this same video, playback continues
                     // from the service's live position.
@@ -929,11 +923,10 @@ public class VideoFragment extends Fragment
                 videoView.pause();
                 seekPosition = videoView.getCurrentPosition();
             }
-            String message = "preparePlayer currentPosition: " + seekPosition;
             videoView.seekTo(seekPosition);
             if (controller.playing) {
                 videoView.start();
-                videoView.setRender(2);
+                videoView.setRender(IjkVideoView.RENDER_TEXTURE_VIEW);
             } else {
                 videoView.pause();
             }
@@ -947,12 +940,11 @@ public class VideoFragment extends Fragment
             }
             if (controller.playing) {
                 videoView.start();
-                videoView.setRender(2);
+                videoView.setRender(IjkVideoView.RENDER_TEXTURE_VIEW);
             } else {
                 videoView.pause();
             }
         }
-        String message = "isPlay" + controller.playing;
     }
 
     public final void toggleMute() {
@@ -1024,7 +1016,6 @@ public class VideoFragment extends Fragment
             this.seekPosition =
                     ((int) MediaPlayerService.mediaPlayer.getCurrentPosition());
             this.controller.playing = MediaPlayerService.mediaPlayer.isPlaying();
-            String message = "isPlay:" + controller.playing;
         }
         if (controller.isShowing() == false) controller.show(5000);
     }
@@ -1120,7 +1111,6 @@ public class VideoFragment extends Fragment
                                 position);
                         controller.setKeepScreenOn(false);
                         markPaused();
-                        String logCat = "Timer--->onReceive:" + action;
                     }
                 }
             } else {

@@ -134,7 +134,6 @@ public class VideoFragmentController extends FrameLayout implements View.OnClick
                 // Maps seekbar units back to milliseconds; for example progress 250 on a 120000 ms
                 // video seeks to 30000 ms.
                 long newposition = (duration * progress) / 1000L;
-                String progressInfo = "progress: " + progress + " newposition:" + newposition;
                 mediaPlayer.seekTo((int) newposition);
                 if (playedTimeView != null) playedTimeView.setText(formatTime((int) newposition));
             }

@@ -36,7 +36,6 @@ import com.obsavel.ijkplayer_ui.service.MediaPlayerService;
 import com.obsavel.ijkplayer_ui.view.IjkVideoView;
 import com.obsavel.maincomponent.player.utils.ContentQueryUtil;
 import com.obsavel.maincomponent.player.utils.UriPathResolver;
-import com.obsavel.maincomponent.utils.AppConfig;
 import com.obsavel.maincomponent.utils.AppLauncher;
 import com.obsavel.videodownload.R;
 
@@ -74,11 +73,10 @@ public class VideoPlayerActivity extends AppCompatActivity implements
 	public boolean wasPaused, unmuteOnResume;
 	// Audio focus is abandoned with the same listener that requested it.
 	private final AudioManager.OnAudioFocusChangeListener focusListener = focusChange -> {
-		String focusText = "focusChange: " + focusChange;
 	};
 
 	//PlaybackService
-	public PlayerPreferences playbackState;
+	public PlayerPreferences playerPreferences;
 	public boolean fromNotification;
 
 	// night mode
@@ -112,14 +110,6 @@ public class VideoPlayerActivity extends AppCompatActivity implements
 			context.startActivity(intent);
 
 		} catch (Exception e) {
-			String tag = TAG;
-			String errorText = e.toString();
-			if (AppConfig.isDebug && errorText != null) {
-				String message = errorText + " | " + "Thread.currentThread()";
-				if (tag != null) {
-					tag.length();
-				}
-			}
 		}
 	}
 
@@ -192,10 +182,9 @@ public class VideoPlayerActivity extends AppCompatActivity implements
 		if (MediaPlayerService.mediaPlayer != null && fromNotification) {
 			seekPosition=(int)(MediaPlayerService.mediaPlayer.getCurrentPosition());
 			controller.playing=MediaPlayerService.mediaPlayer.isPlaying();
-			String playState = "isPlay:" + controller.playing;
 		}
 
-		playbackState = new PlayerPreferences(this);
+		playerPreferences = new PlayerPreferences(this);
 		PlaylistManager.from(this).fragment = this;
 
 		final SharedPreferences pref = getSharedPreferences("Pref", MODE_PRIVATE);
@@ -228,7 +217,6 @@ public class VideoPlayerActivity extends AppCompatActivity implements
 			// continue playing where the user left off
 			if(!fromNotification){
 				PlaylistManager.from(this).currentIndex =  albumPosition;
-				String indexText = "currentIndex:" + albumPosition;
 
 				// A videoId of 0 starts from the beginning.
 				if (videoData.videoId != 0) {
@@ -269,7 +257,6 @@ public class VideoPlayerActivity extends AppCompatActivity implements
 
 			if (!TextUtils.isEmpty(action)) {
 				if (action.equals(Intent.ACTION_VIEW)) {
-					String scheme = "intent:"+intent;
 					Uri data = intent.getData();
 					isExternalSource = true;
 
@@ -361,7 +348,6 @@ public class VideoPlayerActivity extends AppCompatActivity implements
 
 					}
 
-					int sdkVersion = Build.VERSION.SDK_INT;
 				}
 			}
 		}
@@ -522,7 +508,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements
 		super.onDestroy();
 		// With background play enabled the player is left running for the service; otherwise it is
 		// released on another thread.
-		if(!playbackState.isBackgroundPlayEnabled()) {
+		if(!playerPreferences.isBackgroundPlayEnabled()) {
 			// release the player off the main thread
 			Thread thread = new Thread(() -> {
 				try {
@@ -559,7 +545,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements
 	public void onStop() {
 		super.onStop();
 
-		if (playInBackground && !playbackState.isBackgroundPlayEnabled()) {
+		if (playInBackground && !playerPreferences.isBackgroundPlayEnabled()) {
 			playInBackground = false;
 			videoView.pause();
 		}
@@ -707,9 +693,8 @@ public class VideoPlayerActivity extends AppCompatActivity implements
 			if (!isExternalSource)
 				PlaybackHistory.savePosition(this, PlaylistManager.from(this).currentVideo, currentPosition);
 
-			String positionText = "onPause currentPosition: " + seekPosition;
 
-			boolean hidePlayback = !playbackState.isBackgroundPlayEnabled();
+			boolean hidePlayback = !playerPreferences.isBackgroundPlayEnabled();
 
 			// This reduces to "background play off or external source": pause here and stop. Only
 			// playlist videos with background play enabled are handed to the service.
@@ -785,11 +770,9 @@ public class VideoPlayerActivity extends AppCompatActivity implements
 	public void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		fromNotification = intent.getBooleanExtra(this.getPackageName() + "isFromNotification", false);
-		String notificationText = "isNoti:" + fromNotification;
 		if (MediaPlayerService.mediaPlayer != null) {
 			seekPosition=(int)(MediaPlayerService.mediaPlayer.getCurrentPosition());
 			controller.playing=MediaPlayerService.mediaPlayer.isPlaying();
-			String playState = "isPlay:" + controller.playing;
 		}
 		if (!controller.isShowing())
 			controller.show(5000);
@@ -838,7 +821,6 @@ public class VideoPlayerActivity extends AppCompatActivity implements
 							PlaybackHistory.savePosition(VideoPlayerActivity.this.videoView.getContext(), videoData, currentPosition);
 			                controller.setKeepScreenOn(false);
 							pausePlayback();
-							String receiveText = "Timer--->onReceive:" + action;
 
 					}
 
@@ -880,7 +862,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements
 					videoView.setVideoPath(path);
 					videoView.start();
 					// The render choice is set again after every start, matching preparePlayer.
-					videoView.setRender(2);
+					videoView.setRender(IjkVideoView.RENDER_TEXTURE_VIEW);
 					controller.playing = true;
 					controller.showIndefinitely();
 				}
@@ -952,11 +934,10 @@ public class VideoPlayerActivity extends AppCompatActivity implements
 				videoView.pause();
 				seekPosition = (int)videoView.getCurrentPosition();
 			}
-			String positionText = "preparePlayer currentPosition: " + seekPosition;
 			videoView.seekTo(seekPosition);
 			if (controller.playing) {
 				videoView.start();
-				videoView.setRender(2);
+				videoView.setRender(IjkVideoView.RENDER_TEXTURE_VIEW);
 			} else {
 				videoView.pause();
 			}
@@ -968,12 +949,11 @@ public class VideoPlayerActivity extends AppCompatActivity implements
 			}
 			if (controller.playing) {
 				videoView.start();
-				videoView.setRender(2);
+				videoView.setRender(IjkVideoView.RENDER_TEXTURE_VIEW);
 			} else {
 				videoView.pause();
 			}
 		}
-		String playState = "isPlay" + controller.playing;
 	}
 
 	public final void setupPlayerListeners() {
@@ -1001,10 +981,6 @@ public class VideoPlayerActivity extends AppCompatActivity implements
 				editor.putString("download_success_last_time", lastTime);
 				editor.apply();
 			} catch (Exception e) {
-				String errorText = e.toString();
-				if (AppConfig.isDebug && errorText != null) {
-					String message = errorText + " | " + "Thread.currentThread()";
-				}
 			}
 			// The completion counter is read and then written with apply, so two completions close
 			// together can count once.
@@ -1012,10 +988,6 @@ public class VideoPlayerActivity extends AppCompatActivity implements
 			try {
 				currentPlayCompleteCount = getSharedPreferences("video_download_info", MODE_PRIVATE).getInt("play_complete_count", 0);
 			} catch (Exception e) {
-				String errorText = e.toString();
-				if (AppConfig.isDebug && errorText != null) {
-					String message = errorText + " | " + "Thread.currentThread()";
-				}
 				currentPlayCompleteCount = 0;
 			}
 			int newPlayCompleteCount = currentPlayCompleteCount + 1;
@@ -1024,10 +996,6 @@ public class VideoPlayerActivity extends AppCompatActivity implements
 				editor.putInt("play_complete_count", newPlayCompleteCount);
 				editor.apply();
 			} catch (Exception e) {
-				String errorText = e.toString();
-				if (AppConfig.isDebug && errorText != null) {
-					String message = errorText + " | " + "Thread.currentThread()";
-				}
 			}
 			EventBus.getDefault().post(new PlayCompleteEvent(VideoPlayerActivity.this));
 			SharedPreferences pref = getSharedPreferences("Pref", MODE_PRIVATE);
@@ -1156,7 +1124,6 @@ public class VideoPlayerActivity extends AppCompatActivity implements
 	//快进快退
 	@Override
 	public void onSwipeLeftOrRight(boolean isLeft, float xVelocity) {
-		String swipeText = "isLeft:" + isLeft + " xVelocity:" + xVelocity;
 
 		if (!controller.isShowing()) {
 			controller.showIndefinitely();

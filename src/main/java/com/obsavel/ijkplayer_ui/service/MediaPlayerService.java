@@ -293,7 +293,6 @@ public class MediaPlayerService extends Service {
                 // -1 means no position was passed and the current index stays as it is.
                 int currentIndex = intent.getIntExtra(getPackageName() + ".positionInAlbum", -1);
                 if (currentIndex != -1) {
-                    final String currentIndexLog = "currentIndex:" + currentIndex;
                     getPlaybackManager().currentIndex = currentIndex;
                 }
                 VideoFileData data = getPlaybackManager().currentVideo;
@@ -315,8 +314,6 @@ public class MediaPlayerService extends Service {
             handler.post(updateNotificationTask);
         }
 
-        final String onStartCommand = "onStartCommand: isFromThirdParty:" + isFromThirdParty +
-                " videoPath:" + videoPath;
         return super.onStartCommand(intent, flags, startId);
     }
 

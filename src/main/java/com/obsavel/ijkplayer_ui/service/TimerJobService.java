@@ -20,7 +20,6 @@ public class TimerJobService extends JobService {
         settingsPref.edit().putInt("key_item_timer", 0).apply();
         // The work is already done synchronously, so the job is finished here and not rescheduled.
         jobFinished(jobParameters, false);
-        final String logString = "Timer--->onStartJob:" + jobParameters;
         return false;
     }
 

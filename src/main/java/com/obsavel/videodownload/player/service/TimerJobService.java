@@ -16,7 +16,6 @@ public class TimerJobService extends JobService {
 
         // The work is done synchronously, so the job is finished with no reschedule.
         jobFinished(params, false);
-        String message = "Timer--->onStartJob:" + params;
         return false;
     }
 
