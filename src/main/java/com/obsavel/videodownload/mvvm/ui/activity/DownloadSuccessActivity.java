@@ -77,11 +77,11 @@ public final class DownloadSuccessActivity extends BaseActivity implements View.
                     String path = videoFileData.path;
                     if (path != null && !StringsKt.isBlank(path)) {
                         TextView tvItemName = (TextView)DownloadSuccessActivity.this.findCachedView(R.id.tvItemName);
-                        tvItemName.setText((CharSequence)videoFileData.name);
+                        tvItemName.setText(videoFileData.name);
                         ((CardView)DownloadSuccessActivity.this.findCachedView(R.id.cvItemDownloadSuccess))
                                 .setOnClickListener(new DownloadItemClickListener(DownloadSuccessActivity.this, videoFileData));
                         String type = videoFileData.type;
-                        if (type != null && !StringsKt.isBlank(type) && StringsKt.contains((CharSequence)videoFileData.type, (CharSequence)"video", false)) {
+                        if (type != null && !StringsKt.isBlank(type) && StringsKt.contains(videoFileData.type, "video", false)) {
                             DownloadSuccessActivity.this.getViewModel().loadVideoBitmap(DownloadSuccessActivity.this, videoFileData);
                             return;
                         }

@@ -46,8 +46,7 @@ public final class FindPinActivity extends BaseActivity {
         if (actionBar != null) actionBar.setDisplayHomeAsUpEnabled(true);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) supportActionBar.setHomeButtonEnabled(true);
-        ActionBar supportActionBar2 = getSupportActionBar();
-        if (supportActionBar2 != null) supportActionBar2.setTitle(R.string.str_safe_box);
+        if (supportActionBar != null) supportActionBar.setTitle(R.string.str_safe_box);
         ((EditText) findCachedView(R.id.etEmail)).requestFocus();
     }
 

@@ -20,7 +20,6 @@ import com.obsavel.maincomponent.widget.RobotoRegularTextView;
 import com.obsavel.videodownload.R;
 import com.obsavel.videodownload.ads.enjoy.bean.SplashImageInfo;
 
-import app.download.base.util.DebugUtil;
 import app.ui.ids.ViewIds;
 import app.ui.ids.billing.PurchaseQuery;
 import app.ui.ids.billing.SubscriptionManager;
@@ -112,11 +111,6 @@ public final class SplashActivity extends BaseActivity {
                     SharedPreferences sharedPreferences = getSharedPreferences("video_download_info", Context.MODE_PRIVATE);
                     splashAdConfig = sharedPreferences.getString("splash_screen_image_ad", "");
                 } catch (Exception e) {
-                    String error = e.toString();
-                    if (DebugUtil.isDebug && error != null) {
-                        // debug log text
-                        String logLine = error + " | " + Thread.currentThread().getName();
-                    }
                     splashAdConfig = "";
                 }
                 // The ad config is one-shot. It is read here and cleared below after it is used,
@@ -149,11 +143,6 @@ public final class SplashActivity extends BaseActivity {
                         editor.putString("splash_screen_image_ad", "");
                         editor.apply();
                     } catch (Exception e) {
-                        String error = e.toString();
-                        if (DebugUtil.isDebug && error != null) {
-                            // debug log text
-                            String logLine = error + " | " + Thread.currentThread().getName();
-                        }
                     }
                 } else {
                     // Empty config with a network and no subscription still waits 500 ms. It then

@@ -40,7 +40,7 @@ public final class DownloadInfoFragment extends BaseStoragePermissionFragment {
         }
     }
 
-    public HashMap _$_findViewCache;
+    public HashMap findViewCache;
 
     public static final void switchFragment(DownloadInfoFragment fragment, String str) {
         fragment.showFragmentByTag(str);
@@ -53,7 +53,7 @@ public final class DownloadInfoFragment extends BaseStoragePermissionFragment {
      */
     public final void selectTab(int i) {
         try {
-            TabLayout tabLayout = (TabLayout) _$_findCachedViewById(ViewIds.tbLDownloadInfo);
+            TabLayout tabLayout = (TabLayout) findCachedViewById(ViewIds.tbLDownloadInfo);
             if (i == tabLayout.getSelectedTabPosition()) {
                 if (i == 0) {
                     showFragmentByTag("DownloadingFragment");
@@ -65,7 +65,7 @@ public final class DownloadInfoFragment extends BaseStoragePermissionFragment {
                 EventBus.getDefault().post(new MyEvent(10025, bundle));
                 return;
             }
-            TabLayout.Tab tabAt = ((TabLayout) _$_findCachedViewById(ViewIds.tbLDownloadInfo)).getTabAt(i);
+            TabLayout.Tab tabAt = ((TabLayout) findCachedViewById(ViewIds.tbLDownloadInfo)).getTabAt(i);
             if (tabAt != null) {
                 tabAt.select();
             }
@@ -130,7 +130,7 @@ public final class DownloadInfoFragment extends BaseStoragePermissionFragment {
         if (num == null) {
             num = 0;
         }
-        ((TabLayout) _$_findCachedViewById(ViewIds.tbLDownloadInfo)).addOnTabSelectedListener(new DownloadInfoTabListener(this));
+        ((TabLayout) findCachedViewById(ViewIds.tbLDownloadInfo)).addOnTabSelectedListener(new DownloadInfoTabListener(this));
         selectTab(num.intValue());
     }
 
@@ -138,26 +138,26 @@ public final class DownloadInfoFragment extends BaseStoragePermissionFragment {
      * Looks up a view by id and caches it per id; returns null while there is no root view. The
      * cache is cleared in onDestroyView, so a recreated view is looked up again.
      */
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int id) {
+        if (this.findViewCache == null) {
+            this.findViewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this.findViewCache.get(id);
         if (view == null) {
             View rootView = getView();
             if (rootView == null) {
                 return null;
             }
-            view = rootView.findViewById(i);
-            this._$_findViewCache.put(Integer.valueOf(i), view);
+            view = rootView.findViewById(id);
+            this.findViewCache.put(id, view);
         }
         return view;
     }
 
     @Override
     public void clearViewCache() {
-        if (this._$_findViewCache != null) {
-            this._$_findViewCache.clear();
+        if (this.findViewCache != null) {
+            this.findViewCache.clear();
         }
     }
 

@@ -51,7 +51,7 @@ public final class DownloadingFragment extends BaseStoragePermissionFragment {
 
     public ArrayList<DownloadEntity> downloadItems = new ArrayList<>();
     public DownloadingAdapter adapter;
-    public HashMap _$_findViewCache;
+    public HashMap findViewCache;
 
     public static final DownloadingAdapter getAdapter(DownloadingFragment fragment) {
         return fragment.adapter;
@@ -123,12 +123,11 @@ public final class DownloadingFragment extends BaseStoragePermissionFragment {
         if (downloadingAdapter != null) {
             downloadingAdapter.setOnItemClickListener(new DownloadingItemListener(this));
         }
-        FragmentActivity fragmentTActivity = getActivity();
-        if (fragmentTActivity != null) {
-            RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(ViewIds.rvDownloading);
-            recyclerView.setLayoutManager(new LinearLayoutManager(fragmentTActivity, LinearLayoutManager.VERTICAL, false));
-            RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(ViewIds.rvDownloading);
-            recyclerView2.setAdapter(adapter);
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            RecyclerView recyclerView = (RecyclerView) findCachedViewById(ViewIds.rvDownloading);
+            recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+            recyclerView.setAdapter(adapter);
         }
         // Both observers use the view lifecycle, so they stop when the view is destroyed and are
         // added afresh with a new view.
@@ -136,26 +135,26 @@ public final class DownloadingFragment extends BaseStoragePermissionFragment {
         DownloadLiveDataSource.get().observe(getViewLifecycleOwner(), new DownloadProgressObserver(this));
     }
 
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int id) {
+        if (this.findViewCache == null) {
+            this.findViewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this.findViewCache.get(id);
         if (view == null) {
             View rootView = getView();
             if (rootView == null) {
                 return null;
             }
-            view = rootView.findViewById(i);
-            this._$_findViewCache.put(Integer.valueOf(i), view);
+            view = rootView.findViewById(id);
+            this.findViewCache.put(id, view);
         }
         return view;
     }
 
     @Override
     public void clearViewCache() {
-        if (this._$_findViewCache != null) {
-            this._$_findViewCache.clear();
+        if (this.findViewCache != null) {
+            this.findViewCache.clear();
         }
     }
 

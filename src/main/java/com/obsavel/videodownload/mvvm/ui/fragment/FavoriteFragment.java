@@ -54,7 +54,7 @@ public final class FavoriteFragment extends BaseFragment {
     public Dialog loadingDialog;
 
     public final String tag = FavoriteFragment.class.getSimpleName();
-    public HashMap _$_findViewCache;
+    public HashMap findViewCache;
 
     public static final Dialog getLoadingDialog(FavoriteFragment fragment) {
         return fragment.loadingDialog;
@@ -88,30 +88,25 @@ public final class FavoriteFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        ((SwipeRefreshLayout) _$_findCachedViewById(ViewIds.srlRefresh)).setColorSchemeResources(R.color.color_theme);
-        ((SwipeRefreshLayout) _$_findCachedViewById(ViewIds.srlRefresh)).setOnRefreshListener((FavoriteRefreshListener) new FavoriteRefreshListener(this));
+        ((SwipeRefreshLayout) findCachedViewById(ViewIds.srlRefresh)).setColorSchemeResources(R.color.color_theme);
+        ((SwipeRefreshLayout) findCachedViewById(ViewIds.srlRefresh)).setOnRefreshListener(new FavoriteRefreshListener(this));
         this.adapter = new FavoriteAdapter(this.videoList);
-        RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(ViewIds.rvRecyclerView);
+        RecyclerView recyclerView = (RecyclerView) findCachedViewById(ViewIds.rvRecyclerView);
         recyclerView.setAdapter(this.adapter);
-        RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(ViewIds.rvRecyclerView);
         // Two columns in a vertical staggered grid.
-        recyclerView2.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-        ((RecyclerView) _$_findCachedViewById(ViewIds.rvRecyclerView)).setHasFixedSize(true);
-        FavoriteAdapter favoriteAdapter = this.adapter;
-        if (favoriteAdapter != null) {
-            favoriteAdapter.setEmptyView(R.layout.layout_favorite_empty);
+        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+        ((RecyclerView) findCachedViewById(ViewIds.rvRecyclerView)).setHasFixedSize(true);
+        if (this.adapter != null) {
+            this.adapter.setEmptyView(R.layout.layout_favorite_empty);
         }
-        FavoriteAdapter favoriteAdapter2 = this.adapter;
-        if (favoriteAdapter2 != null) {
-            favoriteAdapter2.setOnItemClickListener(new FavoriteItemClickListener(this));
+        if (this.adapter != null) {
+            this.adapter.setOnItemClickListener(new FavoriteItemClickListener(this));
         }
-        FavoriteAdapter favoriteAdapter3 = this.adapter;
-        if (favoriteAdapter3 != null) {
-            favoriteAdapter3.addChildClickViewIds(R.id.ivItemMyFavoriteCollection);
+        if (this.adapter != null) {
+            this.adapter.addChildClickViewIds(R.id.ivItemMyFavoriteCollection);
         }
-        FavoriteAdapter favoriteAdapter4 = this.adapter;
-        if (favoriteAdapter4 != null) {
-            favoriteAdapter4.setOnItemChildClickListener(new FavoriteItemChildClickListener(this));
+        if (this.adapter != null) {
+            this.adapter.setOnItemChildClickListener(new FavoriteItemChildClickListener(this));
         }
         getViewModel().getVideoList().observe(getViewLifecycleOwner(), (Observer<List<VideoFileData>>) new Observer<List<VideoFileData>>() {
             @Override
@@ -162,7 +157,7 @@ public final class FavoriteFragment extends BaseFragment {
                             if (dialog != null) {
                                 dialog.dismiss();
                             }
-                            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) _$_findCachedViewById(ViewIds.srlRefresh);
+                            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findCachedViewById(ViewIds.srlRefresh);
                             swipeRefreshLayout.setRefreshing(false);
                         }
                     }
@@ -185,25 +180,25 @@ public final class FavoriteFragment extends BaseFragment {
         return dialog;
     }
 
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int id) {
+        if (this.findViewCache == null) {
+            this.findViewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this.findViewCache.get(id);
         if (view == null) {
             View rootView = getView();
             if (rootView == null) {
                 return null;
             }
-            view = rootView.findViewById(i);
-            this._$_findViewCache.put(Integer.valueOf(i), view);
+            view = rootView.findViewById(id);
+            this.findViewCache.put(id, view);
         }
         return view;
     }
 
     public void clearViewCache() {
-        if (this._$_findViewCache != null) {
-            this._$_findViewCache.clear();
+        if (this.findViewCache != null) {
+            this.findViewCache.clear();
         }
     }
 

@@ -33,7 +33,7 @@ import java.util.List;
  */
 public final class PlayFragment extends BaseFragment {
 
-    public HashMap _$_findViewCache;
+    public HashMap findViewCache;
     public TabLayout.Tab followingTab;
     public TabLayout.Tab playerTab;
     public MainPagerAdapter pagerAdapter;
@@ -54,11 +54,11 @@ public final class PlayFragment extends BaseFragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        // Runs after the view exists, so every _$_findCachedViewById call below returns a view;
+        // Runs after the view exists, so every findCachedViewById call below returns a view;
         // called before onCreateView finished, they would return null.
         super.onActivityCreated(savedInstanceState);
         // 允许viewPager滑动
-        ((CustomViewPager) _$_findCachedViewById(ViewIds.viewPagerPlayFragment)).setCanScroll(
+        ((CustomViewPager) findCachedViewById(ViewIds.viewPagerPlayFragment)).setCanScroll(
                 true);
 
         // Pages are added once; when the view is created again the same two pages are kept.
@@ -71,38 +71,36 @@ public final class PlayFragment extends BaseFragment {
         // activity's.
         pagerAdapter = new MainPagerAdapter(getChildFragmentManager(), pages);
         CustomViewPager viewPagerPlayFragment =
-                (CustomViewPager) _$_findCachedViewById(ViewIds.viewPagerPlayFragment);
+                (CustomViewPager) findCachedViewById(ViewIds.viewPagerPlayFragment);
         viewPagerPlayFragment.setAdapter(pagerAdapter);
 
-        CustomViewPager viewPagerPlayFragment1 =
-                (CustomViewPager) _$_findCachedViewById(ViewIds.viewPagerPlayFragment);
         // A limit of 2 keeps both pages alive when switching, so neither page is recreated on
         // swipe.
-        viewPagerPlayFragment1.setOffscreenPageLimit(2);
+        viewPagerPlayFragment.setOffscreenPageLimit(2);
 
         // Tabs are created and added in the same order as the pages, so tab position and page
         // position stay equal.
-        followingTab = ((TabLayout) _$_findCachedViewById(ViewIds.tabLayoutPlayFragment)).newTab();
+        followingTab = ((TabLayout) findCachedViewById(ViewIds.tabLayoutPlayFragment)).newTab();
         followingTab.setText(R.string.str_my_favorite);
-        playerTab = ((TabLayout) _$_findCachedViewById(ViewIds.tabLayoutPlayFragment)).newTab();
+        playerTab = ((TabLayout) findCachedViewById(ViewIds.tabLayoutPlayFragment)).newTab();
         playerTab.setText(R.string.str_player);
-        ((TabLayout) _$_findCachedViewById(ViewIds.tabLayoutPlayFragment))
+        ((TabLayout) findCachedViewById(ViewIds.tabLayoutPlayFragment))
                 .addTab(followingTab);
-        ((TabLayout) _$_findCachedViewById(ViewIds.tabLayoutPlayFragment))
+        ((TabLayout) findCachedViewById(ViewIds.tabLayoutPlayFragment))
                 .addTab(playerTab);
         // viewPager和TabLayout进行关联
-        ((CustomViewPager) _$_findCachedViewById(ViewIds.viewPagerPlayFragment)).addOnPageChangeListener(
+        ((CustomViewPager) findCachedViewById(ViewIds.viewPagerPlayFragment)).addOnPageChangeListener(
                 new TabLayout.TabLayoutOnPageChangeListener(
-                        (TabLayout) _$_findCachedViewById(ViewIds.tabLayoutPlayFragment))
+                        (TabLayout) findCachedViewById(ViewIds.tabLayoutPlayFragment))
         );
         // TabLayout选中监听
-        ((TabLayout) _$_findCachedViewById(ViewIds.tabLayoutPlayFragment)).addOnTabSelectedListener(
+        ((TabLayout) findCachedViewById(ViewIds.tabLayoutPlayFragment)).addOnTabSelectedListener(
                 new TabPagerSyncListener(this,
-                        (CustomViewPager) _$_findCachedViewById(ViewIds.viewPagerPlayFragment)));
+                        (CustomViewPager) findCachedViewById(ViewIds.viewPagerPlayFragment)));
         // 排序按钮点击事件
-        ((ImageView) _$_findCachedViewById(ViewIds.ivPlayFragmentSortList))
+        ((ImageView) findCachedViewById(ViewIds.ivPlayFragmentSortList))
                 .setOnClickListener(new SortListClickListener(this));
-        ((ImageView) _$_findCachedViewById(ViewIds.ivPlayFragmentSortView))
+        ((ImageView) findCachedViewById(ViewIds.ivPlayFragmentSortView))
                 .setOnClickListener(new SortViewClickListener(this));
     }
 
@@ -116,27 +114,26 @@ public final class PlayFragment extends BaseFragment {
      * Caches each looked-up view by id; returns null and caches nothing while the fragment has no
      * view.
      */
-    public View _$_findCachedViewById(int i) {
-        if (_$_findViewCache == null) {
-            _$_findViewCache = new HashMap();
+    public View findCachedViewById(int id) {
+        if (findViewCache == null) {
+            findViewCache = new HashMap();
         }
         // A lookup that found nothing is stored as null and is therefore retried on the next call.
-        View view = (View) _$_findViewCache.get(i);
+        View view = (View) findViewCache.get(id);
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View rootView = getView();
+            if (rootView == null) {
                 return null;
             }
-            view = view2.findViewById(i);
-            _$_findViewCache.put(i, view);
+            view = rootView.findViewById(id);
+            findViewCache.put(id, view);
         }
         return view;
     }
 
-    public void _$_clearFindViewByIdCache() {
-        HashMap hashMap = _$_findViewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+    public void clearFindViewByIdCache() {
+        if (findViewCache != null) {
+            findViewCache.clear();
         }
     }
 
@@ -145,6 +142,6 @@ public final class PlayFragment extends BaseFragment {
         super.onDestroyView();
         // Cleared after the view is destroyed so a recreated view is not served stale views from
         // the old one.
-        _$_clearFindViewByIdCache();
+        clearFindViewByIdCache();
     }
 }

@@ -22,7 +22,6 @@ import com.obsavel.videodownload.mvvm.ui.adapter.PlayerAdapter;
 import com.obsavel.videodownload.mvvm.ui.view.ProgressWheel;
 import com.obsavel.videodownload.mvvm.viewmodel.PlayerViewModel;
 
-import app.download.base.util.DebugUtil;
 import app.ui.ids.ViewIds;
 import core.common.app.mvvm.LoadState;
 import app.video.download.mvvm.ui.fragment.RefreshListener;
@@ -62,7 +61,7 @@ public final class PlayerFragment extends BaseFragment {
         videoFiles = new ArrayList<>();
     }
 
-    public HashMap _$_findViewCache;
+    public HashMap findViewCache;
 
     public final PlayerViewModel getViewModel() {
         return (PlayerViewModel) viewModelLazy.getValue();
@@ -107,29 +106,12 @@ public final class PlayerFragment extends BaseFragment {
                     .getSharedPreferences("video_download_info", 0)
                     .getInt("sort_type", 0);
         } catch (Exception e) {
-            String message = e.toString();
-            if (DebugUtil.isDebug && message != null) {
-                Thread currentThread = Thread.currentThread();
-                StringBuilder sb = new StringBuilder();
-                sb.append(message);
-                sb.append(" | ");
-                // The message is built only in debug builds and then discarded.
-                sb.append("ThreadId=" + currentThread.getId());
-            }
         }
         boolean sortReverse = false;
         try {
             sortReverse = (getContext() == null) ? false : getContext()
                     .getSharedPreferences("video_download_info", 0).getBoolean("sort_reverse", false);
         } catch (Exception e) {
-            String message = e.toString();
-            if (DebugUtil.isDebug && message != null) {
-                Thread currentThread = Thread.currentThread();
-                StringBuilder sb = new StringBuilder();
-                sb.append(message);
-                sb.append(" | ");
-                sb.append("ThreadId=" + currentThread.getId());
-            }
         }
         int itemType = 1;
         try {
@@ -139,14 +121,6 @@ public final class PlayerFragment extends BaseFragment {
                     .getInt("item_type", 1);
 
         } catch (Exception e) {
-            String message = e.toString();
-            if (DebugUtil.isDebug && message != null) {
-                Thread currentThread = Thread.currentThread();
-                StringBuilder sb = new StringBuilder();
-                sb.append(message);
-                sb.append(" | ");
-                sb.append("ThreadId=" + currentThread.getId());
-            }
         }
         // Loading starts before the view is inflated; results arrive through the LiveData observed
         // in onViewCreated, which replays the latest value.
@@ -160,10 +134,10 @@ public final class PlayerFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ((SwipeRefreshLayout) _$_findCachedViewById(ViewIds.srlRefresh))
+        ((SwipeRefreshLayout) findCachedViewById(ViewIds.srlRefresh))
                 .setColorSchemeResources(R.color.color_theme);
 
-        ((SwipeRefreshLayout) _$_findCachedViewById(ViewIds.srlRefresh)).setOnRefreshListener(new RefreshListener(this));
+        ((SwipeRefreshLayout) findCachedViewById(ViewIds.srlRefresh)).setOnRefreshListener(new RefreshListener(this));
 
         adapter = new PlayerAdapter(videoFiles);
         int itemType = 1;
@@ -173,73 +147,57 @@ public final class PlayerFragment extends BaseFragment {
                     .getSharedPreferences("video_download_info", 0)
                     .getInt("item_type", 1);
         } catch (Exception e) {
-            String message = e.toString();
-            if (DebugUtil.isDebug && message != null) {
-                Thread currentThread = Thread.currentThread();
-                StringBuilder sb = new StringBuilder();
-                sb.append(message);
-                sb.append(" | ");
-                sb.append("ThreadId=" + currentThread.getId());
-            }
         }
 
         // Item type 0 selects a single-column list; any other value, including the default 1,
         // selects a two-column grid.
         if (itemType == 0) {
-            RecyclerView rvRecyclerView = (RecyclerView) _$_findCachedViewById(ViewIds.rvRecyclerView);
+            RecyclerView rvRecyclerView = (RecyclerView) findCachedViewById(ViewIds.rvRecyclerView);
             rvRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         } else {
-            RecyclerView rvRecyclerView = (RecyclerView) _$_findCachedViewById(ViewIds.rvRecyclerView);
+            RecyclerView rvRecyclerView = (RecyclerView) findCachedViewById(ViewIds.rvRecyclerView);
             rvRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
-            PlayerAdapter playerAdapter = adapter;
-            if (playerAdapter != null) {
+            if (adapter != null) {
                 // The grid-specific listener is attached only for the grid layout.
-                playerAdapter.setGridSpanSizeLookup(new GridItemClickListener(this));
+                adapter.setGridSpanSizeLookup(new GridItemClickListener(this));
             }
         }
 
-        RecyclerView rvRecyclerView = (RecyclerView) _$_findCachedViewById(ViewIds.rvRecyclerView);
+        RecyclerView rvRecyclerView = (RecyclerView) findCachedViewById(ViewIds.rvRecyclerView);
         rvRecyclerView.setAdapter(adapter);
-        RecyclerView rvRecyclerView3 = (RecyclerView) _$_findCachedViewById(ViewIds.rvRecyclerView);
-        ViewCompat.setNestedScrollingEnabled(rvRecyclerView3, true);
+        ViewCompat.setNestedScrollingEnabled(rvRecyclerView, true);
 
-        ((RecyclerView) _$_findCachedViewById(ViewIds.rvRecyclerView)).setHasFixedSize(true);
+        ((RecyclerView) findCachedViewById(ViewIds.rvRecyclerView)).setHasFixedSize(true);
 
-        PlayerAdapter playerAdapter3 = adapter;
-        if (playerAdapter3 != null) {
-            playerAdapter3.setOnItemClickListener(new ItemClickListener(this));
+        if (adapter != null) {
+            adapter.setOnItemClickListener(new ItemClickListener(this));
         }
 
-        PlayerAdapter playerAdapter4 = adapter;
-        if (playerAdapter4 != null) {
+        if (adapter != null) {
             // These ids register child views inside each item as individually clickable.
-            playerAdapter4.addChildClickViewIds(R.id.llItemShare);
+            adapter.addChildClickViewIds(R.id.llItemShare);
         }
 
-        PlayerAdapter playerAdapter5 = adapter;
-        if (playerAdapter5 != null) {
-            playerAdapter5.addChildClickViewIds(R.id.llItemMore);
+        if (adapter != null) {
+            adapter.addChildClickViewIds(R.id.llItemMore);
         }
 
-        PlayerAdapter playerAdapter6 = adapter;
-        if (playerAdapter6 != null) {
-            playerAdapter6.addChildClickViewIds(R.id.llItemPlayerViewMore);
+        if (adapter != null) {
+            adapter.addChildClickViewIds(R.id.llItemPlayerViewMore);
         }
 
-        PlayerAdapter playerAdapter7 = adapter;
-        if (playerAdapter7 != null) {
+        if (adapter != null) {
             ItemLongClickListener itemLongClickListener = new ItemLongClickListener(this);
-            playerAdapter7.setOnItemChildClickListener(itemLongClickListener);
-            playerAdapter7.setOnItemLongClickListener(itemLongClickListener);
+            adapter.setOnItemChildClickListener(itemLongClickListener);
+            adapter.setOnItemLongClickListener(itemLongClickListener);
         }
 
         // Bound to the view lifecycle so callbacks stop when the view is destroyed, even if the
         // fragment instance survives.
         getViewModel().getVideoList().observe(getViewLifecycleOwner(), new Observer<List<VideoFileData>>() {
             @Override
-            public void onChanged(List<VideoFileData> videoFileData) {
+            public void onChanged(List<VideoFileData> list) {
                 PlayerFragment playerFragment;
-                List<VideoFileData> list = videoFileData;
                 // A null emission leaves the current list untouched but still refreshes the
                 // adapter below.
                 if (list != null) {
@@ -247,36 +205,33 @@ public final class PlayerFragment extends BaseFragment {
                     playerFragment.videoFiles.clear();
                     playerFragment.videoFiles.addAll(list);
 
-                    boolean z = true;
+                    boolean isEmpty = true;
                     if (playerFragment.videoFiles != null && !playerFragment.videoFiles.isEmpty()) {
-                        z = false;
+                        isEmpty = false;
                     }
                     // The layout is chosen from the item type of the second entry, not the first;
                     // with fewer than two entries, including empty, the grid is used.
-                    if (!z && playerFragment.videoFiles.size() >= 2
+                    if (!isEmpty && playerFragment.videoFiles.size() >= 2
                             && playerFragment.videoFiles.get(1).getItemType() == 0) {
-                        RecyclerView rvRecyclerView = (RecyclerView) playerFragment._$_findCachedViewById(ViewIds.rvRecyclerView);
+                        RecyclerView rvRecyclerView = (RecyclerView) playerFragment.findCachedViewById(ViewIds.rvRecyclerView);
                         rvRecyclerView.setLayoutManager(new LinearLayoutManager(playerFragment.getContext()));
                     } else {
-                        RecyclerView rvRecyclerView = (RecyclerView) playerFragment._$_findCachedViewById(ViewIds.rvRecyclerView);
+                        RecyclerView rvRecyclerView = (RecyclerView) playerFragment.findCachedViewById(ViewIds.rvRecyclerView);
                         rvRecyclerView.setLayoutManager(new GridLayoutManager(playerFragment.getContext(), 2));
 
-                        PlayerAdapter playerAdapter2 = playerFragment.adapter;
-                        if (playerAdapter2 != null) {
+                        if (playerFragment.adapter != null) {
                             // The adapter is reset on the RecyclerView after switching to grid so
                             // it rebinds with the new layout manager.
-                            playerAdapter2.setGridSpanSizeLookup(new GridItemClickListener(playerFragment));
+                            playerFragment.adapter.setGridSpanSizeLookup(new GridItemClickListener(playerFragment));
                         }
-                        RecyclerView rvRecyclerView2 = (RecyclerView) playerFragment._$_findCachedViewById(ViewIds.rvRecyclerView);
-                        rvRecyclerView2.setAdapter(playerFragment.adapter);
+                        rvRecyclerView.setAdapter(playerFragment.adapter);
                     }
 
                 }
                 // Always runs after an emission, since the list is mutated in place and the
                 // adapter holds the same list.
-                PlayerAdapter playerAdapter22 = adapter;
-                if (playerAdapter22 != null) {
-                    playerAdapter22.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
                 }
             }
         });
@@ -286,21 +241,20 @@ public final class PlayerFragment extends BaseFragment {
         if (loadState != null) {
             loadState.observe(getViewLifecycleOwner(), new Observer<LoadState>() {
                 @Override
-                public void onChanged(LoadState loadState2) {
-                    LoadState loadState3 = loadState2;
+                public void onChanged(LoadState state) {
                     // Idle changes nothing; only End hides the progress and stops the
                     // pull-to-refresh spinner.
-                    if (loadState3 instanceof LoadState.Loading) {
-                        ProgressWheel pwRecyclerViewProgress = (ProgressWheel) _$_findCachedViewById(ViewIds.pwRecyclerViewProgress);
+                    if (state instanceof LoadState.Loading) {
+                        ProgressWheel pwRecyclerViewProgress = (ProgressWheel) findCachedViewById(ViewIds.pwRecyclerViewProgress);
                         pwRecyclerViewProgress.setVisibility(View.VISIBLE);
 
-                    } else if (loadState3 instanceof LoadState.Idle) {
+                    } else if (state instanceof LoadState.Idle) {
 
-                    } else if (loadState3 instanceof LoadState.End) {
-                        SwipeRefreshLayout srlRefresh = (SwipeRefreshLayout) _$_findCachedViewById(ViewIds.srlRefresh);
+                    } else if (state instanceof LoadState.End) {
+                        SwipeRefreshLayout srlRefresh = (SwipeRefreshLayout) findCachedViewById(ViewIds.srlRefresh);
                         srlRefresh.setRefreshing(false);
-                        ProgressWheel pwRecyclerViewProgress3 = (ProgressWheel) _$_findCachedViewById(ViewIds.pwRecyclerViewProgress);
-                        pwRecyclerViewProgress3.setVisibility(View.GONE);
+                        ProgressWheel pwRecyclerViewProgress = (ProgressWheel) findCachedViewById(ViewIds.pwRecyclerViewProgress);
+                        pwRecyclerViewProgress.setVisibility(View.GONE);
                     }
 
                 }
@@ -308,26 +262,25 @@ public final class PlayerFragment extends BaseFragment {
         }
     }
 
-    public View _$_findCachedViewById(int i) {
-        if (_$_findViewCache == null) {
-            _$_findViewCache = new HashMap();
+    public View findCachedViewById(int id) {
+        if (findViewCache == null) {
+            findViewCache = new HashMap();
         }
-        View findViewById = (View) _$_findViewCache.get(Integer.valueOf(i));
-        if (findViewById == null) {
-            View view = getView();
-            if (view == null) {
+        View view = (View) findViewCache.get(id);
+        if (view == null) {
+            View rootView = getView();
+            if (rootView == null) {
                 return null;
             }
-            findViewById = view.findViewById(i);
-            _$_findViewCache.put(Integer.valueOf(i), findViewById);
+            view = rootView.findViewById(id);
+            findViewCache.put(id, view);
         }
-        return findViewById;
+        return view;
     }
 
-    public void _$_clearFindViewByIdCache() {
-        HashMap hashMap = _$_findViewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+    public void clearFindViewByIdCache() {
+        if (findViewCache != null) {
+            findViewCache.clear();
         }
     }
 
@@ -335,6 +288,6 @@ public final class PlayerFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Clearing the cache lets a recreated view be looked up fresh.
-        _$_clearFindViewByIdCache();
+        clearFindViewByIdCache();
     }
 }

@@ -16,14 +16,14 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Analytics.getInstance(context).logEvent("点击通知栏下载完成提示", "点击通知栏下载完成提示");
-        Intent intent1 = new Intent(context, DownloadInfoActivity.class);
+        Intent infoIntent = new Intent(context, DownloadInfoActivity.class);
         // Selects the second tab of DownloadInfoActivity (index 1).
-        intent1.putExtra("tabPos", 1);
+        infoIntent.putExtra("tabPos", 1);
         // A receiver context is not an Activity, so starting an activity from it requires
         // FLAG_ACTIVITY_NEW_TASK.
-        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        infoIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (context != null) {
-            context.startActivity(intent1);
+            context.startActivity(infoIntent);
         }
     }
 }
