@@ -35,8 +35,7 @@ public final class AccountAdapter extends BaseQuickAdapter<SearchUser, BaseViewH
     @Override
     public void convert(BaseViewHolder baseViewHolder, SearchUser item) {
         boolean isEmpty;
-        View view = baseViewHolder.itemView;
-        RobotoRegularTextView robotoRegularTextView = (RobotoRegularTextView) view.findViewById(R.id.tvItemFullName);
+        RobotoRegularTextView fullNameView = baseViewHolder.itemView.findViewById(R.id.tvItemFullName);
         String fullName = item.getUser().getFull_name();
         // A null full name, or one that is blank, makes the row fall back to the
         // user name.
@@ -46,41 +45,32 @@ public final class AccountAdapter extends BaseQuickAdapter<SearchUser, BaseViewH
             isEmpty = true;
         }
         // Show the user name when no full name is set
-        robotoRegularTextView.setText(isEmpty ? item.getUser().getUsername() : item.getUser().getFull_name());
-        view = baseViewHolder.itemView;
-        RobotoRegularTextView robotoRegularTextView2 = (RobotoRegularTextView) view.findViewById(R.id.tvItemUserName);
-        robotoRegularTextView2.setText(item.getUser().getUsername());
-        // Zero means there is no timestamp. GONE (8) hides the field and frees its space.
+        fullNameView.setText(isEmpty ? item.getUser().getUsername() : item.getUser().getFull_name());
+        RobotoRegularTextView userNameView = baseViewHolder.itemView.findViewById(R.id.tvItemUserName);
+        userNameView.setText(item.getUser().getUsername());
+        // Zero means there is no timestamp. GONE hides the field and frees its space.
         if (item.getUser().getLatest_reel_media() == 0) {
-            view = baseViewHolder.itemView;
-            RobotoRegularTextView robotoRegularTextView3 = (RobotoRegularTextView) view.findViewById(R.id.tvItemUserLastUpdate);
-            robotoRegularTextView3.setVisibility(8);
+            RobotoRegularTextView lastUpdateView = baseViewHolder.itemView.findViewById(R.id.tvItemUserLastUpdate);
+            lastUpdateView.setVisibility(View.GONE);
         } else {
-            TimeFormatter timeFormatter = TimeFormatter.INSTANCE;
-            view = baseViewHolder.itemView;
-            Context context = view.getContext();
+            Context context = baseViewHolder.itemView.getContext();
             // latest_reel_media is in seconds, the formatter takes milliseconds
-            String lastUpdate = timeFormatter.formatLastUpdate(context, item.getUser().getLatest_reel_media() * 1000);
+            String lastUpdate = TimeFormatter.INSTANCE.formatLastUpdate(context, item.getUser().getLatest_reel_media() * 1000);
             if (TextUtils.isEmpty(lastUpdate)) {
-                view = baseViewHolder.itemView;
-                RobotoRegularTextView robotoRegularTextView3 = (RobotoRegularTextView) view.findViewById(R.id.tvItemUserLastUpdate);
-                robotoRegularTextView3.setVisibility(8);
+                RobotoRegularTextView lastUpdateView = baseViewHolder.itemView.findViewById(R.id.tvItemUserLastUpdate);
+                lastUpdateView.setVisibility(View.GONE);
             } else {
-                view = baseViewHolder.itemView;
-                RobotoRegularTextView robotoRegularTextView3 = (RobotoRegularTextView) view.findViewById(R.id.tvItemUserLastUpdate);
+                RobotoRegularTextView lastUpdateView = baseViewHolder.itemView.findViewById(R.id.tvItemUserLastUpdate);
                 // Rows are recycled and an earlier bind may have left this field GONE, so every
                 // branch sets the visibility explicitly.
-                robotoRegularTextView3.setVisibility(0);
-                view = baseViewHolder.itemView;
-                robotoRegularTextView3 = (RobotoRegularTextView) view.findViewById(R.id.tvItemUserLastUpdate);
-                robotoRegularTextView3.setText(lastUpdate);
+                lastUpdateView.setVisibility(View.VISIBLE);
+                lastUpdateView.setText(lastUpdate);
             }
         }
         // The profile picture URL is requested against this row's view, and the request ends in
         // ivItemFollowing below.
         RequestBuilder request = Glide.with(baseViewHolder.itemView).load(item.getUser().getProfile_pic_url()).skipMemoryCache(true)
                 .apply(RequestOptions.bitmapTransform(new CircleCrop())).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
-        view = baseViewHolder.itemView;
-        request.into((ImageView) view.findViewById(R.id.ivItemFollowing));
+        request.into((ImageView) baseViewHolder.itemView.findViewById(R.id.ivItemFollowing));
     }
 }

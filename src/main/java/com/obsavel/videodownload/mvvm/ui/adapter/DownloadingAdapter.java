@@ -22,7 +22,6 @@ import app.ui.ids.ViewIds;
 
 import kotlin.text.StringsKt;
 
-import java.io.File;
 import java.util.List;
 
 /**
@@ -63,10 +62,10 @@ public final class DownloadingAdapter extends BaseAdapter {
                             .inflate(R.layout.item_downloading, parent, false);
             holder = new MyViewHolder(view);
         } else {
-            View view2 =
+            View view =
                     LayoutInflater.from(parent.getContext())
                             .inflate(R.layout.item_downloading_fail, parent, false);
-            holder = new MyViewHolder(view2);
+            holder = new MyViewHolder(view);
         }
         return holder;
     }
@@ -77,15 +76,11 @@ public final class DownloadingAdapter extends BaseAdapter {
         // Failed items show only the name, the delete and retry buttons, and the thumbnail. They
         // get no status tag, shade or video badge.
         if (getItemViewType(position) != this.normalViewType) {
-            View itemView = holder.itemView;
-            RobotoRegularTextView robotoRegularTextView =
-                    (RobotoRegularTextView)itemView.findViewById(ViewIds.tvItemDownloadingName);
-            File file = entity.file;
+            RobotoRegularTextView nameView = holder.itemView.findViewById(ViewIds.tvItemDownloadingName);
             // entity.file must not be null for either layout, because its name is read with no
             // check.
-            robotoRegularTextView.setText(file.getName());
-            View itemView2 = holder.itemView;
-            ((Button)itemView2.findViewById(ViewIds.btnItemDownloadingDel))
+            nameView.setText(entity.file.getName());
+            ((Button)holder.itemView.findViewById(ViewIds.btnItemDownloadingDel))
                     .setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View it) {
@@ -100,8 +95,7 @@ public final class DownloadingAdapter extends BaseAdapter {
                             }
                         }
                     });
-            View itemView3 = holder.itemView;
-            ((Button)itemView3.findViewById(ViewIds.btnItemDownloadAgain))
+            ((Button)holder.itemView.findViewById(ViewIds.btnItemDownloadAgain))
                     .setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View it) {
@@ -111,82 +105,59 @@ public final class DownloadingAdapter extends BaseAdapter {
                             }
                         }
                     });
-            View itemView4 = holder.itemView;
             RequestBuilder<Bitmap> requestBuilder =
-                    Glide.with(itemView4.getContext()).asBitmap();
+                    Glide.with(holder.itemView.getContext()).asBitmap();
             requestBuilder.load(entity.thumbnail);
-            View itemView5 = holder.itemView;
-            requestBuilder.into((ImageView)itemView5.findViewById(ViewIds.ivItemDownloadingCover));
+            requestBuilder.into((ImageView)holder.itemView.findViewById(ViewIds.ivItemDownloadingCover));
             return;
         }
-        View itemView6 = holder.itemView;
-        RobotoRegularTextView robotoRegularTextView2 =
-                (RobotoRegularTextView)itemView6.findViewById(ViewIds.tvItemDownloadingName);
-        File file2 = entity.file;
-        robotoRegularTextView2.setText(file2.getName());
+        RobotoRegularTextView nameView = holder.itemView.findViewById(ViewIds.tvItemDownloadingName);
+        nameView.setText(entity.file.getName());
         // Only statuses -1, 0 and 1 reach this switch, so there is no default case. Waiting and in
         // progress share one shade colour, and finished gets another.
         switch (entity.status) {
             case -1:
-                View itemView7 = holder.itemView;
-                ((ImageView)itemView7.findViewById(ViewIds.ivItemDownloadingTag))
+                ((ImageView)holder.itemView.findViewById(ViewIds.ivItemDownloadingTag))
                         .setImageResource(R.drawable.ic_downloading_waiting);
-                View itemView8 = holder.itemView;
-                itemView8.findViewById(ViewIds.viewItemDownloadingShade)
+                holder.itemView.findViewById(ViewIds.viewItemDownloadingShade)
                         .setBackgroundResource(R.color.color_80E9196C);
                 break;
             case 0:
-                View itemView9 = holder.itemView;
-                RequestBuilder<GifDrawable> requestBuilder2 =
-                        Glide.with(itemView9.getContext())
+                RequestBuilder<GifDrawable> gifRequest =
+                        Glide.with(holder.itemView.getContext())
                                 .asGif()
-                                .load(Integer.valueOf(R.drawable.ic_downloading_ing));
-                View itemView10 = holder.itemView;
-                requestBuilder2.into((ImageView)itemView10.findViewById(ViewIds.ivItemDownloadingTag));
-                View itemView11 = holder.itemView;
-                itemView11.findViewById(ViewIds.viewItemDownloadingShade)
+                                .load(R.drawable.ic_downloading_ing);
+                gifRequest.into((ImageView)holder.itemView.findViewById(ViewIds.ivItemDownloadingTag));
+                holder.itemView.findViewById(ViewIds.viewItemDownloadingShade)
                         .setBackgroundResource(R.color.color_80E9196C);
                 break;
             case 1:
-                View itemView12 = holder.itemView;
-                ((ImageView)itemView12.findViewById(ViewIds.ivItemDownloadingTag))
+                ((ImageView)holder.itemView.findViewById(ViewIds.ivItemDownloadingTag))
                         .setImageResource(R.drawable.ic_downloading_succeed);
-                View itemView13 = holder.itemView;
-                itemView13.findViewById(ViewIds.viewItemDownloadingShade)
+                holder.itemView.findViewById(ViewIds.viewItemDownloadingShade)
                         .setBackgroundResource(R.color.color_80757575);
                 break;
         }
-        File file3 = entity.file;
         // The MIME type is guessed from the file name's extension alone, so a file with an unknown
         // extension counts as not a video.
-        String fileType = FileTypeUtils.getMimeType(file3.getName());
+        String fileType = FileTypeUtils.getMimeType(entity.file.getName());
         // A null or non-video type hides the video badge and loads the cover from coverPath
         // instead of the thumbnail.
         if (fileType == null || !StringsKt.contains(fileType, "video", false)) {
-            View itemView14 = holder.itemView;
-            ImageView imageView =
-                    (ImageView)itemView14.findViewById(ViewIds.ivItemDownloadingVideoTag);
-            // 8 is View.GONE.
-            imageView.setVisibility(8);
-            View itemView15 = holder.itemView;
-            RequestBuilder<Drawable> requestBuilder3 =
-                    Glide.with(itemView15.getContext())
+            ImageView videoTag = holder.itemView.findViewById(ViewIds.ivItemDownloadingVideoTag);
+            videoTag.setVisibility(View.GONE);
+            RequestBuilder<Drawable> coverRequest =
+                    Glide.with(holder.itemView.getContext())
                             .load(entity.coverPath);
-            View itemView16 = holder.itemView;
-            requestBuilder3.into((ImageView)itemView16.findViewById(ViewIds.ivItemDownloadingCover));
+            coverRequest.into((ImageView)holder.itemView.findViewById(ViewIds.ivItemDownloadingCover));
             return;
         }
-        View itemView17 = holder.itemView;
-        ImageView imageView2 =
-                (ImageView)itemView17.findViewById(ViewIds.ivItemDownloadingVideoTag);
-        // 0 is View.VISIBLE. The badge has to be set on every bind because recycled holders keep
-        // the last state.
-        imageView2.setVisibility(0);
-        View itemView18 = holder.itemView;
-        RequestBuilder<Bitmap> requestBuilder4 = Glide.with(itemView18.getContext()).asBitmap();
-        requestBuilder4.load(entity.thumbnail);
-        View itemView19 = holder.itemView;
-        requestBuilder4.into((ImageView)itemView19.findViewById(ViewIds.ivItemDownloadingCover));
+        ImageView videoTag = holder.itemView.findViewById(ViewIds.ivItemDownloadingVideoTag);
+        // The badge has to be set on every bind because recycled holders keep the last state.
+        videoTag.setVisibility(View.VISIBLE);
+        RequestBuilder<Bitmap> thumbnailRequest = Glide.with(holder.itemView.getContext()).asBitmap();
+        thumbnailRequest.load(entity.thumbnail);
+        thumbnailRequest.into((ImageView)holder.itemView.findViewById(ViewIds.ivItemDownloadingCover));
     }
 
     @Override

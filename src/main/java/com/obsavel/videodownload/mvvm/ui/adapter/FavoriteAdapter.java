@@ -41,119 +41,87 @@ public final class FavoriteAdapter extends BaseQuickAdapter<VideoFileData, BaseV
         // Staggered heights, repeating every three items
         switch (helper.getLayoutPosition() % 3) {
             case 0:
-                imgHeight = DensityUtils.dp2px(getContext(), (float)140);
+                imgHeight = DensityUtils.dp2px(getContext(), 140);
                 break;
             case 1:
-                imgHeight = DensityUtils.dp2px(getContext(), (float)160);
+                imgHeight = DensityUtils.dp2px(getContext(), 160);
                 break;
             default:
-                imgHeight = DensityUtils.dp2px(getContext(), (float)200);
+                imgHeight = DensityUtils.dp2px(getContext(), 200);
                 break;
         }
-        View itemView = helper.itemView;
-        ImageView imageView = (ImageView)itemView.findViewById(ViewIds.ivItemMyFavoriteIcon);
-        // -1 is MATCH_PARENT, so the cover fills the width and only its height varies.
-        imageView.setLayoutParams(
+        ImageView coverView = helper.itemView.findViewById(ViewIds.ivItemMyFavoriteIcon);
+        // The cover fills the width and only its height varies.
+        coverView.setLayoutParams(
                 new RelativeLayout.LayoutParams(
-                        -1, imgHeight));
+                        RelativeLayout.LayoutParams.MATCH_PARENT, imgHeight));
         // A missing or blank type hides the type icon. A type that is neither video nor image
         // leaves the icon visible with whatever image it last had.
         if (videoFileData.type == null || StringsKt.isBlank(videoFileData.type)) {
-            View itemView2 = helper.itemView;
-            ImageView imageView2 =
-                    (ImageView)itemView2.findViewById(ViewIds.ivItemMyFavoriteType);
-            imageView2.setVisibility(View.GONE);
+            ImageView typeView = helper.itemView.findViewById(ViewIds.ivItemMyFavoriteType);
+            typeView.setVisibility(View.GONE);
         } else {
-            View itemView3 = helper.itemView;
-            ImageView imageView3 =
-                    (ImageView)itemView3.findViewById(ViewIds.ivItemMyFavoriteType);
-            imageView3.setVisibility(View.VISIBLE);
-            String str = videoFileData.type;
-            if (StringsKt.contains((CharSequence)str, (CharSequence)"video",
+            ImageView typeView = helper.itemView.findViewById(ViewIds.ivItemMyFavoriteType);
+            typeView.setVisibility(View.VISIBLE);
+            if (StringsKt.contains(videoFileData.type, "video",
                     false)) {
-                View itemView4 = helper.itemView;
-                ((ImageView)itemView4.findViewById(ViewIds.ivItemMyFavoriteType))
-                        .setImageResource(R.drawable.ic_player_videos);
+                typeView.setImageResource(R.drawable.ic_player_videos);
             } else {
-                String str2 = videoFileData.type;
-                if (StringsKt.contains((CharSequence)str2, (CharSequence)"image",
+                if (StringsKt.contains(videoFileData.type, "image",
                         false)) {
-                    View itemView5 = helper.itemView;
-                    ((ImageView)itemView5.findViewById(ViewIds.ivItemMyFavoriteType))
-                            .setImageResource(R.drawable.ic_player_picture);
+                    typeView.setImageResource(R.drawable.ic_player_picture);
                 }
             }
         }
         // When the path is null or blank, the source badge is left untouched and keeps its
         // visibility from a recycled holder.
         if (videoFileData.path != null && !StringsKt.isBlank(videoFileData.path)) {
-            String str3 = videoFileData.path;
             // Only files under the app's save directory get a source badge.
-            if (StringsKt.contains((CharSequence)str3, (CharSequence)DownloadPathUtil.getDownloadDir(),
+            if (StringsKt.contains(videoFileData.path, DownloadPathUtil.getDownloadDir(),
                     false)) {
-                View itemView7 = helper.itemView;
-                ImageView imageView5 =
-                        (ImageView)itemView7.findViewById(ViewIds.ivItemMyFavoriteIns);
-                imageView5.setVisibility(View.VISIBLE);
-                String str4 = videoFileData.path;
+                ImageView sourceView = helper.itemView.findViewById(ViewIds.ivItemMyFavoriteIns);
+                sourceView.setVisibility(View.VISIBLE);
                 // A case-insensitive match on "facebook" or "fb" anywhere in the path picks the
                 // Facebook icon, and every other path in the save directory gets the Instagram
                 // icon. Because "fb" can match inside an unrelated word, some paths may get the
                 // wrong badge.
-                if (!StringsKt.contains((CharSequence)str4, (CharSequence)"facebook",
+                if (!StringsKt.contains(videoFileData.path, "facebook",
                         true)) {
-                    String str5 = videoFileData.path;
-                    if (!StringsKt.contains((CharSequence)str5, (CharSequence)"fb",
+                    if (!StringsKt.contains(videoFileData.path, "fb",
                             true)) {
-                        View itemView8 = helper.itemView;
-                        ((ImageView)itemView8.findViewById(ViewIds.ivItemMyFavoriteIns))
-                                .setImageResource(R.drawable.ic_player_ins);
+                        sourceView.setImageResource(R.drawable.ic_player_ins);
                     } else {
-                        View itemView9 = helper.itemView;
-                        ((ImageView)itemView9.findViewById(ViewIds.ivItemMyFavoriteIns))
-                                .setImageResource(R.drawable.ic_player_fb);
+                        sourceView.setImageResource(R.drawable.ic_player_fb);
                     }
                 } else {
-                    View itemView10 = helper.itemView;
-                    ((ImageView)itemView10.findViewById(ViewIds.ivItemMyFavoriteIns))
-                            .setImageResource(R.drawable.ic_player_fb);
+                    sourceView.setImageResource(R.drawable.ic_player_fb);
                 }
             } else {
-                View itemView11 = helper.itemView;
-                ImageView imageView6 =
-                        (ImageView)itemView11.findViewById(ViewIds.ivItemMyFavoriteIns);
-                imageView6.setVisibility(View.GONE);
+                ImageView sourceView = helper.itemView.findViewById(ViewIds.ivItemMyFavoriteIns);
+                sourceView.setVisibility(View.GONE);
             }
         }
         // A duration of 0 means unknown and hides the label. The duration is in milliseconds.
         if (videoFileData.duration != 0) {
-            View itemView12 = helper.itemView;
-            TextView textView =
-                    (TextView)itemView12.findViewById(ViewIds.tvItemMyFavoriteDuration);
-            textView.setVisibility(View.VISIBLE);
-            View itemView13 = helper.itemView;
-            TextView textView2 =
-                    (TextView)itemView13.findViewById(ViewIds.tvItemMyFavoriteDuration);
+            TextView durationView = helper.itemView.findViewById(ViewIds.tvItemMyFavoriteDuration);
+            durationView.setVisibility(View.VISIBLE);
             // The "mm:ss" format wraps the minutes at 60. For example, 3,725,000 ms (1 h 2 min 5
             // s) displays as "02:05".
             SimpleDateFormat durationFormat = new SimpleDateFormat("mm:ss",
                     Locale.CHINA);
             // The duration is elapsed time, not a local clock time
             durationFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-            textView2.setText(
+            durationView.setText(
                     durationFormat.format(
                             new Date(videoFileData.duration)));
         } else {
-            View itemView14 = helper.itemView;
-            TextView textView3 =
-                    (TextView)itemView14.findViewById(ViewIds.tvItemMyFavoriteDuration);
-            textView3.setVisibility(View.GONE);
+            TextView durationView = helper.itemView.findViewById(ViewIds.tvItemMyFavoriteDuration);
+            durationView.setVisibility(View.GONE);
         }
         RequestBuilder<Drawable> requestBuilder =
                 Glide.with(helper.itemView)
                         .load(videoFileData.getFilePathSaveInDb()).diskCacheStrategy(
                                 DiskCacheStrategy.ALL);
-        View itemView15 = helper.itemView;
-        requestBuilder.into((ImageView)itemView15.findViewById(ViewIds.ivItemMyFavoriteIcon));
+        requestBuilder.into(coverView);
     }
 }

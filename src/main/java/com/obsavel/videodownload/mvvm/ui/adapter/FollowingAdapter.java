@@ -31,45 +31,35 @@ public final class FollowingAdapter extends BaseQuickAdapter<User, BaseViewHolde
 
     @Override
     public void convert(BaseViewHolder baseViewHolder, User user) {
-        View view = baseViewHolder.itemView;
-        RobotoRegularTextView robotoRegularTextView = (RobotoRegularTextView) view.findViewById(R.id.tvItemFullName);
+        RobotoRegularTextView fullNameView = baseViewHolder.itemView.findViewById(R.id.tvItemFullName);
         // There is no fallback here: a null or empty full name leaves the field blank, unlike
         // AccountAdapter.
-        robotoRegularTextView.setText(user.getFull_name());
-        view = baseViewHolder.itemView;
-        RobotoRegularTextView robotoRegularTextView2 = (RobotoRegularTextView) view.findViewById(R.id.tvItemUserName);
-        robotoRegularTextView2.setText(user.getUsername());
-        // Zero means there is no timestamp. GONE (8) removes the field from the layout.
+        fullNameView.setText(user.getFull_name());
+        RobotoRegularTextView userNameView = baseViewHolder.itemView.findViewById(R.id.tvItemUserName);
+        userNameView.setText(user.getUsername());
+        // Zero means there is no timestamp. GONE removes the field from the layout.
         if (user.getLatest_reel_media() == 0) {
-            view = baseViewHolder.itemView;
-            RobotoRegularTextView robotoRegularTextView3 = (RobotoRegularTextView) view.findViewById(R.id.tvItemUserLastUpdate);
-            robotoRegularTextView3.setVisibility(8);
+            RobotoRegularTextView lastUpdateView = baseViewHolder.itemView.findViewById(R.id.tvItemUserLastUpdate);
+            lastUpdateView.setVisibility(View.GONE);
         } else {
-            TimeFormatter timeFormatter = TimeFormatter.INSTANCE;
-            view = baseViewHolder.itemView;
-            Context context = view.getContext();
+            Context context = baseViewHolder.itemView.getContext();
             // latest_reel_media is in seconds, the formatter takes milliseconds
-            String lastUpdate = timeFormatter.formatLastUpdate(context, user.getLatest_reel_media() * 1000);
+            String lastUpdate = TimeFormatter.INSTANCE.formatLastUpdate(context, user.getLatest_reel_media() * 1000);
             if (TextUtils.isEmpty(lastUpdate)) {
-                view = baseViewHolder.itemView;
-                RobotoRegularTextView robotoRegularTextView3 = (RobotoRegularTextView) view.findViewById(R.id.tvItemUserLastUpdate);
-                robotoRegularTextView3.setVisibility(8);
+                RobotoRegularTextView lastUpdateView = baseViewHolder.itemView.findViewById(R.id.tvItemUserLastUpdate);
+                lastUpdateView.setVisibility(View.GONE);
             } else {
-                view = baseViewHolder.itemView;
-                RobotoRegularTextView robotoRegularTextView3 = (RobotoRegularTextView) view.findViewById(R.id.tvItemUserLastUpdate);
-                // VISIBLE (0) is set again because a recycled row may still be GONE from an
+                RobotoRegularTextView lastUpdateView = baseViewHolder.itemView.findViewById(R.id.tvItemUserLastUpdate);
+                // VISIBLE is set again because a recycled row may still be GONE from an
                 // earlier bind.
-                robotoRegularTextView3.setVisibility(0);
-                view = baseViewHolder.itemView;
-                robotoRegularTextView3 = (RobotoRegularTextView) view.findViewById(R.id.tvItemUserLastUpdate);
-                robotoRegularTextView3.setText(lastUpdate);
+                lastUpdateView.setVisibility(View.VISIBLE);
+                lastUpdateView.setText(lastUpdate);
             }
         }
         // The profile picture URL is requested against this row's view and shown in
         // ivItemFollowing.
         RequestBuilder request = Glide.with(baseViewHolder.itemView).load(user.getProfile_pic_url()).skipMemoryCache(true)
                 .apply(RequestOptions.bitmapTransform(new CircleCrop())).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
-        view = baseViewHolder.itemView;
-        request.into((ImageView) view.findViewById(R.id.ivItemFollowing));
+        request.into((ImageView) baseViewHolder.itemView.findViewById(R.id.ivItemFollowing));
     }
 }

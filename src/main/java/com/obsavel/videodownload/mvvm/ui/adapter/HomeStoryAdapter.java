@@ -31,44 +31,34 @@ public final class HomeStoryAdapter extends BaseQuickAdapter<User, BaseViewHolde
 
     @Override
     public void convert(BaseViewHolder baseViewHolder, User user) {
-        View view = baseViewHolder.itemView;
-        RobotoRegularTextView robotoRegularTextView = (RobotoRegularTextView) view.findViewById(R.id.tvItemFullName);
+        RobotoRegularTextView fullNameView = baseViewHolder.itemView.findViewById(R.id.tvItemFullName);
         // The full name is shown as is, with no fallback to the user name when it is empty.
-        robotoRegularTextView.setText(user.getFull_name());
-        View view2 = baseViewHolder.itemView;
-        RobotoRegularTextView robotoRegularTextView2 = (RobotoRegularTextView) view2.findViewById(R.id.tvItemUserName);
-        robotoRegularTextView2.setText(user.getUsername());
-        // Zero means there is no timestamp. GONE (8) takes the field out of the layout.
+        fullNameView.setText(user.getFull_name());
+        RobotoRegularTextView userNameView = baseViewHolder.itemView.findViewById(R.id.tvItemUserName);
+        userNameView.setText(user.getUsername());
+        // Zero means there is no timestamp. GONE takes the field out of the layout.
         if (user.getLatest_reel_media() == 0) {
-            view2 = baseViewHolder.itemView;
-            RobotoRegularTextView robotoRegularTextView3 = (RobotoRegularTextView) view2.findViewById(R.id.tvItemUserLastUpdate);
-            robotoRegularTextView3.setVisibility(8);
+            RobotoRegularTextView lastUpdateView = baseViewHolder.itemView.findViewById(R.id.tvItemUserLastUpdate);
+            lastUpdateView.setVisibility(View.GONE);
         } else {
-            TimeFormatter timeFormatter = TimeFormatter.INSTANCE;
-            view2 = baseViewHolder.itemView;
-            Context context = view2.getContext();
+            Context context = baseViewHolder.itemView.getContext();
             // latest_reel_media is in seconds, the formatter takes milliseconds
-            String lastUpdate = timeFormatter.formatLastUpdate(context, user.getLatest_reel_media() * 1000);
+            String lastUpdate = TimeFormatter.INSTANCE.formatLastUpdate(context, user.getLatest_reel_media() * 1000);
             if (TextUtils.isEmpty(lastUpdate)) {
-                view2 = baseViewHolder.itemView;
-                RobotoRegularTextView robotoRegularTextView3 = (RobotoRegularTextView) view2.findViewById(R.id.tvItemUserLastUpdate);
-                robotoRegularTextView3.setVisibility(8);
+                RobotoRegularTextView lastUpdateView = baseViewHolder.itemView.findViewById(R.id.tvItemUserLastUpdate);
+                lastUpdateView.setVisibility(View.GONE);
             } else {
-                view2 = baseViewHolder.itemView;
-                RobotoRegularTextView robotoRegularTextView3 = (RobotoRegularTextView) view2.findViewById(R.id.tvItemUserLastUpdate);
+                RobotoRegularTextView lastUpdateView = baseViewHolder.itemView.findViewById(R.id.tvItemUserLastUpdate);
                 // A recycled row may have been hidden by a previous bind, so it is made VISIBLE
-                // (0) before the text is set.
-                robotoRegularTextView3.setVisibility(0);
-                view2 = baseViewHolder.itemView;
-                robotoRegularTextView3 = (RobotoRegularTextView) view2.findViewById(R.id.tvItemUserLastUpdate);
-                robotoRegularTextView3.setText(lastUpdate);
+                // before the text is set.
+                lastUpdateView.setVisibility(View.VISIBLE);
+                lastUpdateView.setText(lastUpdate);
             }
         }
         // The profile picture URL is requested against this row's view and ends in
         // ivItemFollowing.
         RequestBuilder request = Glide.with(baseViewHolder.itemView).load(user.getProfile_pic_url()).skipMemoryCache(true)
                 .apply(RequestOptions.bitmapTransform(new CircleCrop())).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
-        view2 = baseViewHolder.itemView;
-        request.into((ImageView) view2.findViewById(R.id.ivItemFollowing));
+        request.into((ImageView) baseViewHolder.itemView.findViewById(R.id.ivItemFollowing));
     }
 }

@@ -48,55 +48,34 @@ public final class InsStorySaveAdapter extends BaseQuickAdapter<SaveBeanEdge, Ba
         // The time label is hidden in both modes. Only the checkbox's visibility and state depend
         // on selectMode.
         if (this.selectMode) {
-            View itemView = helper.itemView;
-            RobotoRegularTextView yvRobotoTextView =
-                    (RobotoRegularTextView)itemView.findViewById(ViewIds.tvItemTime);
-            yvRobotoTextView.setVisibility(View.GONE);
-            View itemView2 = helper.itemView;
-            AppCompatCheckBox appCompatCheckBox =
-                    (AppCompatCheckBox)itemView2.findViewById(ViewIds.cbItemUserDynamicSelect);
-            appCompatCheckBox.setVisibility(View.VISIBLE);
-            View itemView3 = helper.itemView;
-            AppCompatCheckBox appCompatCheckBox2 =
-                    (AppCompatCheckBox)itemView3.findViewById(ViewIds.cbItemUserDynamicSelect);
+            RobotoRegularTextView timeView = helper.itemView.findViewById(ViewIds.tvItemTime);
+            timeView.setVisibility(View.GONE);
+            AppCompatCheckBox selectBox = helper.itemView.findViewById(ViewIds.cbItemUserDynamicSelect);
+            selectBox.setVisibility(View.VISIBLE);
             // The checkbox shows the item's stored selection, so the selection survives when views
             // are recycled.
-            appCompatCheckBox2.setChecked(item.isSelected());
+            selectBox.setChecked(item.isSelected());
         } else {
             // Leaving select mode clears each item's selection as it is bound. Items that are
             // never bound again keep their old flag.
             item.setSelected(false);
-            View itemView4 = helper.itemView;
-            RobotoRegularTextView yvRobotoTextView2 =
-                    (RobotoRegularTextView)itemView4.findViewById(ViewIds.tvItemTime);
-            yvRobotoTextView2.setVisibility(View.GONE);
-            View itemView5 = helper.itemView;
-            AppCompatCheckBox appCompatCheckBox3 =
-                    (AppCompatCheckBox)itemView5.findViewById(ViewIds.cbItemUserDynamicSelect);
-            appCompatCheckBox3.setChecked(false);
-            View itemView6 = helper.itemView;
-            AppCompatCheckBox appCompatCheckBox4 =
-                    (AppCompatCheckBox)itemView6.findViewById(ViewIds.cbItemUserDynamicSelect);
-            appCompatCheckBox4.setVisibility(View.GONE);
+            RobotoRegularTextView timeView = helper.itemView.findViewById(ViewIds.tvItemTime);
+            timeView.setVisibility(View.GONE);
+            AppCompatCheckBox selectBox = helper.itemView.findViewById(ViewIds.cbItemUserDynamicSelect);
+            selectBox.setChecked(false);
+            selectBox.setVisibility(View.GONE);
         }
         // The else-if is always true when reached, so every item shows either the video icon or
         // the photo icon.
         boolean isVideo = item.getNode().is_video();
         if (isVideo) {
-            View itemView7 = helper.itemView;
-            ImageView imageView = (ImageView)itemView7.findViewById(ViewIds.ivItemUserDynamicType);
-            imageView.setVisibility(View.VISIBLE);
-            View itemView8 = helper.itemView;
-            ((ImageView)itemView8.findViewById(ViewIds.ivItemUserDynamicType))
-                    .setImageResource(R.drawable.ic_videos);
+            ImageView typeView = helper.itemView.findViewById(ViewIds.ivItemUserDynamicType);
+            typeView.setVisibility(View.VISIBLE);
+            typeView.setImageResource(R.drawable.ic_videos);
         } else if (!isVideo) {
-            View itemView9 = helper.itemView;
-            ImageView imageView2 =
-                    (ImageView)itemView9.findViewById(ViewIds.ivItemUserDynamicType);
-            imageView2.setVisibility(View.VISIBLE);
-            View itemView10 = helper.itemView;
-            ((ImageView)itemView10.findViewById(ViewIds.ivItemUserDynamicType))
-                    .setImageResource(R.drawable.ic_photos);
+            ImageView typeView = helper.itemView.findViewById(ViewIds.ivItemUserDynamicType);
+            typeView.setVisibility(View.VISIBLE);
+            typeView.setImageResource(R.drawable.ic_photos);
         }
         // The image is loaded from the item's display_url, with the library's cache options
         // applied.
@@ -105,7 +84,6 @@ public final class InsStorySaveAdapter extends BaseQuickAdapter<SaveBeanEdge, Ba
                         helper.itemView)
                         .load(item.getNode().getDisplay_url()).skipMemoryCache(
                                 true).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
-        View itemView11 = helper.itemView;
-        requestBuilder.into((ImageView)itemView11.findViewById(ViewIds.ivItemUserDynamic));
+        requestBuilder.into((ImageView) helper.itemView.findViewById(ViewIds.ivItemUserDynamic));
     }
 }

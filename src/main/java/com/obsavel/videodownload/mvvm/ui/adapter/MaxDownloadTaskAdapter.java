@@ -42,41 +42,34 @@ public final class MaxDownloadTaskAdapter extends BaseAdapter {
     @Override
     public void onBindViewHolder(com.obsavel.videodownload.utils.MyViewHolder myViewHolder, final int i) {
         View view = myViewHolder.itemView;
-        RobotoRegularTextView robotoRegularTextView = (RobotoRegularTextView) view.findViewById(com.obsavel.videodownload.R.id.tvMaxDownloadTask);
-        robotoRegularTextView.setText(String.valueOf(this.taskList.get(i).getTaskNumber()));
-        view = myViewHolder.itemView;
-        ImageView imageView = (ImageView) view.findViewById(com.obsavel.videodownload.R.id.ivMaxChooseVip);
-        // INVISIBLE (4) rather than GONE keeps the icon's space, so rows without the VIP mark stay
+        RobotoRegularTextView taskNumberView = view.findViewById(com.obsavel.videodownload.R.id.tvMaxDownloadTask);
+        taskNumberView.setText(String.valueOf(this.taskList.get(i).getTaskNumber()));
+        ImageView vipView = view.findViewById(com.obsavel.videodownload.R.id.ivMaxChooseVip);
+        // INVISIBLE rather than GONE keeps the icon's space, so rows without the VIP mark stay
         // aligned with rows that have it.
-        imageView.setVisibility(this.taskList.get(i).isVip() ? 0 : 4);
-        view = myViewHolder.itemView;
-        AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) view.findViewById(com.obsavel.videodownload.R.id.cbChooseMaxTask);
+        vipView.setVisibility(this.taskList.get(i).isVip() ? View.VISIBLE : View.INVISIBLE);
+        AppCompatCheckBox checkBox = view.findViewById(com.obsavel.videodownload.R.id.cbChooseMaxTask);
         // The checked state comes from the bean on every bind, so a recycled checkbox never keeps
         // an older row's state.
-        appCompatCheckBox.setChecked(this.taskList.get(i).isChecked());
-        view = myViewHolder.itemView;
-        view = view.findViewById(com.obsavel.videodownload.R.id.viewBottomDivider);
+        checkBox.setChecked(this.taskList.get(i).isChecked());
+        View divider = view.findViewById(com.obsavel.videodownload.R.id.viewBottomDivider);
         // The divider is only shown below the last item
-        view.setVisibility(i != this.taskList.size() - 1 ? 8 : 0);
-        view = myViewHolder.itemView;
+        divider.setVisibility(i != this.taskList.size() - 1 ? View.GONE : View.VISIBLE);
         ((ConstraintLayout) view.findViewById(com.obsavel.videodownload.R.id.clItemSettingMaxTask)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 BaseAdapter.OnItemClickListener listener = MaxDownloadTaskAdapter.this.getOnItemClickListener();
                 if (listener != null) {
-                    int position = i;
-                    listener.onItemClick(position, view);
+                    listener.onItemClick(i, view);
                 }
             }
         });
-        View view2 = myViewHolder.itemView;
-        ((AppCompatCheckBox) view2.findViewById(com.obsavel.videodownload.R.id.cbChooseMaxTask)).setOnClickListener(new View.OnClickListener() {
+        ((AppCompatCheckBox) myViewHolder.itemView.findViewById(com.obsavel.videodownload.R.id.cbChooseMaxTask)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 BaseAdapter.OnItemClickListener listener = MaxDownloadTaskAdapter.this.getOnItemClickListener();
                 if (listener != null) {
-                    int position = i;
-                    listener.onItemClick(position, view);
+                    listener.onItemClick(i, view);
                 }
             }
         });

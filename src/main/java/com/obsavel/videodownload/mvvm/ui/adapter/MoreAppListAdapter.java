@@ -33,8 +33,8 @@ public final class MoreAppListAdapter extends RecyclerView.Adapter<MyViewHolder>
     public MyViewHolder createViewHolder(ViewGroup viewGroup) {
         // The view is inflated with the parent for its layout params but not attached; the
         // RecyclerView attaches it.
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_more_app, viewGroup, false);
-        return new MyViewHolder(inflate);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_more_app, viewGroup, false);
+        return new MyViewHolder(view);
     }
 
     @Override
@@ -44,21 +44,17 @@ public final class MoreAppListAdapter extends RecyclerView.Adapter<MyViewHolder>
 
     @Override
     public void onBindViewHolder(MyViewHolder myViewHolder, int i) {
-        Object obj = this.adList.get(i);
-        NativeAd nativeAd = (NativeAd) obj;
+        NativeAd nativeAd = this.adList.get(i);
         nativeAd.onDestroy();
         View view = myViewHolder.itemView;
-        RobotoRegularTextView robotoRegularTextView = (RobotoRegularTextView) view.findViewById(R.id.tvItemMoreAppName);
-        robotoRegularTextView.setText(nativeAd.getName());
-        view = myViewHolder.itemView;
-        RobotoRegularTextView robotoRegularTextView2 = (RobotoRegularTextView) view.findViewById(R.id.tvItemMoreAppDes);
-        robotoRegularTextView2.setText(nativeAd.getDescription());
+        RobotoRegularTextView nameView = view.findViewById(R.id.tvItemMoreAppName);
+        nameView.setText(nativeAd.getName());
+        RobotoRegularTextView descriptionView = view.findViewById(R.id.tvItemMoreAppDes);
+        descriptionView.setText(nativeAd.getDescription());
         // The whole row is registered with the ad, not just one child view.
         nativeAd.registerView(myViewHolder.itemView);
-        view = myViewHolder.itemView;
         // The icon is requested with the row's context and shown in ivItemMoreApp.
         RequestBuilder<Drawable> request = Glide.with(view.getContext()).load(nativeAd.getIconUrl());
-        view = myViewHolder.itemView;
         request.into((ImageView) view.findViewById(R.id.ivItemMoreApp));
     }
 

@@ -1,5 +1,6 @@
 package com.obsavel.videodownload.mvvm.ui.adapter;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -50,7 +51,7 @@ public final class PlayerAdapter extends BaseMultiItemQuickAdapter<VideoFileData
                 // may still show a value from an earlier item.
                 if (type != null && !StringsKt.isBlank(type)) {
                     ImageView typeView = (ImageView) helper.itemView.findViewById(ViewIds.ivItemType);
-                    typeView.setVisibility(0);
+                    typeView.setVisibility(View.VISIBLE);
                     type = videoFileData.type;
                     // The check is case sensitive. A type containing neither "video" nor "image"
                     // keeps the icon visible but leaves whatever image the recycled view last
@@ -65,7 +66,7 @@ public final class PlayerAdapter extends BaseMultiItemQuickAdapter<VideoFileData
                     }
                 } else {
                     ImageView typeView = (ImageView) helper.itemView.findViewById(ViewIds.ivItemType);
-                    typeView.setVisibility(8);
+                    typeView.setVisibility(View.GONE);
                 }
 
                 String path = videoFileData.path;
@@ -76,7 +77,7 @@ public final class PlayerAdapter extends BaseMultiItemQuickAdapter<VideoFileData
                     // Files inside the download folder show the icon of the platform they came from
                     if (StringsKt.contains(path, DownloadPathUtil.getDownloadDir(), false)) {
                         ImageView sourceView = (ImageView) helper.itemView.findViewById(ViewIds.ivItemIns);
-                        sourceView.setVisibility(0);
+                        sourceView.setVisibility(View.VISIBLE);
                         path = videoFileData.path;
                         // This match ignores case and is checked before "fb", so both spellings
                         // get the same icon. Any other file in the download folder gets the ins
@@ -95,14 +96,14 @@ public final class PlayerAdapter extends BaseMultiItemQuickAdapter<VideoFileData
                         }
                     } else {
                         ImageView sourceView = (ImageView) helper.itemView.findViewById(ViewIds.ivItemIns);
-                        sourceView.setVisibility(8);
+                        sourceView.setVisibility(View.GONE);
                     }
                 }
 
                 // A duration of zero hides the label rather than showing "00:00".
                 if (videoFileData.duration != 0L) {
                     TextView durationView = (TextView) helper.itemView.findViewById(ViewIds.tvItemDuration);
-                    durationView.setVisibility(0);
+                    durationView.setVisibility(View.VISIBLE);
                     durationView = (TextView) helper.itemView.findViewById(ViewIds.tvItemDuration);
                     // A new formatter is built for every bind because SimpleDateFormat is not
                     // thread safe. The locale only affects how the digits are written.
@@ -114,7 +115,7 @@ public final class PlayerAdapter extends BaseMultiItemQuickAdapter<VideoFileData
                     durationView.setText(durationFormat.format(new Date(videoFileData.duration)));
                 } else {
                     TextView durationView = (TextView) helper.itemView.findViewById(ViewIds.tvItemDuration);
-                    durationView.setVisibility(8);
+                    durationView.setVisibility(View.GONE);
                 }
 
                 // This caches the decoded, transformed image rather than the source file, so local
@@ -128,7 +129,7 @@ public final class PlayerAdapter extends BaseMultiItemQuickAdapter<VideoFileData
                 String type = videoFileData.type;
                 if (type != null && !StringsKt.isBlank(type)) {
                     ImageView typeView = (ImageView) helper.itemView.findViewById(ViewIds.ivItemPlayerViewType);
-                    typeView.setVisibility(0);
+                    typeView.setVisibility(View.VISIBLE);
                     type = videoFileData.type;
                     // This repeats the type logic of case 0 against this layout's own view ids.
                     // The two branches must be changed together.
@@ -142,7 +143,7 @@ public final class PlayerAdapter extends BaseMultiItemQuickAdapter<VideoFileData
                     }
                 } else {
                     ImageView typeView = (ImageView) helper.itemView.findViewById(ViewIds.ivItemPlayerViewType);
-                    typeView.setVisibility(8);
+                    typeView.setVisibility(View.GONE);
                 }
 
                 String path = videoFileData.path;
@@ -151,7 +152,7 @@ public final class PlayerAdapter extends BaseMultiItemQuickAdapter<VideoFileData
                     // Files inside the download folder show the icon of the platform they came from
                     if (StringsKt.contains(path, DownloadPathUtil.getDownloadDir(), false)) {
                         ImageView sourceView = (ImageView) helper.itemView.findViewById(ViewIds.ivItemPlayerViewIns);
-                        sourceView.setVisibility(0);
+                        sourceView.setVisibility(View.VISIBLE);
                         path = videoFileData.path;
                         if (StringsKt.contains(path, "facebook", true)) {
                             ((ImageView) helper.itemView.findViewById(ViewIds.ivItemPlayerViewIns)).setImageResource(R.drawable.ic_player_fb);
@@ -165,7 +166,7 @@ public final class PlayerAdapter extends BaseMultiItemQuickAdapter<VideoFileData
                         }
                     } else {
                         ImageView sourceView = (ImageView) helper.itemView.findViewById(ViewIds.ivItemPlayerViewIns);
-                        sourceView.setVisibility(8);
+                        sourceView.setVisibility(View.GONE);
                     }
                 }
 
@@ -173,7 +174,7 @@ public final class PlayerAdapter extends BaseMultiItemQuickAdapter<VideoFileData
                 // UTC, so anything over an hour wraps.
                 if (videoFileData.duration != 0L) {
                     TextView durationView = (TextView) helper.itemView.findViewById(ViewIds.tvItemPlayerViewDuration);
-                    durationView.setVisibility(0);
+                    durationView.setVisibility(View.VISIBLE);
                     durationView = (TextView) helper.itemView.findViewById(ViewIds.tvItemPlayerViewDuration);
                     SimpleDateFormat durationFormat = new SimpleDateFormat("mm:ss", Locale.CHINA);
                     // The duration is elapsed time, so it must not be shifted by the device time zone
@@ -181,7 +182,7 @@ public final class PlayerAdapter extends BaseMultiItemQuickAdapter<VideoFileData
                     durationView.setText(durationFormat.format(new Date(videoFileData.duration)));
                 } else {
                     TextView durationView = (TextView) helper.itemView.findViewById(ViewIds.tvItemPlayerViewDuration);
-                    durationView.setVisibility(8);
+                    durationView.setVisibility(View.GONE);
                 }
 
                 Glide.with(helper.itemView).load(videoFileData.getFilePathSaveInDb()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into((ImageView) helper.itemView.findViewById(ViewIds.ivItemPlayerViewIcon));
