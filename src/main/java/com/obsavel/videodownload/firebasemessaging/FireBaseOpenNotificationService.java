@@ -8,7 +8,6 @@ import android.os.IBinder;
 import com.obsavel.videodownload.mvvm.ui.activity.MainActivity;
 
 import app.video.download.stats.Analytics;
-import com.obsavel.maincomponent.utils.AppConfig;
 
 /**
  * Started from the notification's pending intents; the action type extra decides whether the tap
@@ -25,20 +24,12 @@ public class FireBaseOpenNotificationService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-
-        if (AppConfig.isDebug) {
-            // debug trace text, built but not written out
-            String trace = "onBind()" + " | " + "Thread.currentThread()";
-        }
         // Not bindable; callers only start it.
         return null;
     }
 
     @Override
     public void onCreate() {
-        if (AppConfig.isDebug) {
-            String trace = "onCreate()" + " | " + "Thread.currentThread()";
-        }
         // Set before any start callback runs, because onStart uses this context for analytics.
         context = this;
         super.onCreate();
@@ -46,18 +37,11 @@ public class FireBaseOpenNotificationService extends Service {
 
     @Override
     public void onDestroy() {
-        if (AppConfig.isDebug) {
-            String trace = "onDestroy()" + " | " + "Thread.currentThread()";
-        }
-
         super.onDestroy();
     }
 
     @Override
     public void onStart(Intent intent, int startId) {
-        if (AppConfig.isDebug) {
-            String trace = "onStart()" + " | " + "Thread.currentThread()";
-        }
         super.onStart(intent, startId);
         // A missing extra falls back to 0, so an intent without it is counted as a dismissal. A
         // sticky restart brings no intent and no action.
@@ -84,9 +68,6 @@ public class FireBaseOpenNotificationService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (AppConfig.isDebug) {
-            String trace = "onStartCommand()" + " | " + "Thread.currentThread()";
-        }
         return super.onStartCommand(intent, flags, startId);
     }
 }

@@ -17,8 +17,6 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.obsavel.videodownload.R;
 
 import app.video.download.stats.Analytics;
-import com.obsavel.maincomponent.utils.AppConfig;
-import common.lib.tool.util.NotifyLogChecker;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -40,28 +38,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onNewToken(@NonNull String s) {
-        String tokenMessage = "Refreshed token: " + s;
-        if (AppConfig.isDebug) {
-            // debug trace text, built but not written out
-            String trace = tokenMessage + " | " + "Thread.currentThread()";
-        }
     }
 
     @Override
     public void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
-        String fromMessage = "From: " + remoteMessage.getFrom();
-        if (AppConfig.isDebug) {
-            String trace = fromMessage + " | " + "Thread.currentThread()";
-        }
-
-        // Check if message contains a data payload.
-        if (remoteMessage.getData().size() > 0) {
-            String payloadMessage = "Message data payload: " + remoteMessage.getData();
-            if (AppConfig.isDebug) {
-                String trace = payloadMessage + " | " + "Thread.currentThread()";
-            }
-        }
-
         // Logged for every message, even when no notification is shown below.
         Analytics.getInstance(context).logEvent("NEWPUSH_FCM_MSG_ARRIVE", "前台");
 
@@ -76,12 +56,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // Check if message contains a notification payload.
         if (remoteMessage.getNotification() != null) {
-            if (NotifyLogChecker.instance.shouldLog(null)) {
-                String bodyMessage = "Message Notification Body: " + remoteMessage.getNotification().getBody();
-                if (AppConfig.isDebug) {
-                    String trace = bodyMessage + " | " + "Thread.currentThread()";
-                }
-            }
             showNotification(vIntentClick, vIntentDelete, remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody());
             Analytics.getInstance(context).logEvent("NEWPUSH_FCM_MSG_SHOW", "前台");
 
