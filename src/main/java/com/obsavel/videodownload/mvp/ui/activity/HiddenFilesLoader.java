@@ -25,29 +25,29 @@ public final class HiddenFilesLoader implements ObservableOnSubscribe<List<Hidde
 
     @Override
     public final void subscribe(ObservableEmitter<List<HiddenFileEntity>> emitter) {
-        ArrayList<HiddenFileEntity> arrayList = new ArrayList<>();
+        ArrayList<HiddenFileEntity> entities = new ArrayList<>();
         try {
             Cursor rawQuery = HideDatabase.getInstance().getReadableDatabase().rawQuery("select * from hide_info", null);
-            ArrayList<String> arrayList2 = new ArrayList<>();
+            ArrayList<String> stalePaths = new ArrayList<>();
             while (rawQuery.moveToNext()) {
-                String string = rawQuery.getString(rawQuery.getColumnIndex("file_path"));
-                String string2 = rawQuery.getString(rawQuery.getColumnIndex("hide_path"));
-                String string3 = rawQuery.getString(rawQuery.getColumnIndex("download_url"));
-                int i = rawQuery.getInt(rawQuery.getColumnIndex("download_type"));
-                if (FileUtils.exists(string2)) {
+                String filePath = rawQuery.getString(rawQuery.getColumnIndex("file_path"));
+                String hidePath = rawQuery.getString(rawQuery.getColumnIndex("hide_path"));
+                String downloadUrl = rawQuery.getString(rawQuery.getColumnIndex("download_url"));
+                int downloadType = rawQuery.getInt(rawQuery.getColumnIndex("download_type"));
+                if (FileUtils.exists(hidePath)) {
                     HiddenFileEntity hiddenFileEntity = new HiddenFileEntity();
-                    hiddenFileEntity.filePath = string;
-                    hiddenFileEntity.hidePath = string2;
-                    hiddenFileEntity.downloadType = i;
-                    hiddenFileEntity.downloadUrl = string3;
-                    arrayList.add(hiddenFileEntity);
+                    hiddenFileEntity.filePath = filePath;
+                    hiddenFileEntity.hidePath = hidePath;
+                    hiddenFileEntity.downloadType = downloadType;
+                    hiddenFileEntity.downloadUrl = downloadUrl;
+                    entities.add(hiddenFileEntity);
                 } else {
                     // Hidden copy is gone; remember the entry for removal
-                    arrayList2.add(string);
+                    stalePaths.add(filePath);
                 }
             }
             // Stale rows are deleted only after the cursor has been fully read.
-            Iterator<String> it = arrayList2.iterator();
+            Iterator<String> it = stalePaths.iterator();
             while (it.hasNext()) {
                 SqlUtils.execute("delete from hide_info where file_path = ?", (Object[]) new String[]{it.next()});
             }
@@ -58,7 +58,7 @@ public final class HiddenFilesLoader implements ObservableOnSubscribe<List<Hidde
                 Log.d("Thread.currentThread()", message + " | ");
             }
         }
-        emitter.onNext(arrayList);
+        emitter.onNext(entities);
         emitter.onComplete();
     }
 }

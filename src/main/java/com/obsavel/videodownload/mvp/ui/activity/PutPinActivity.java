@@ -40,15 +40,13 @@ public final class PutPinActivity extends BaseActivity implements
         setContentView(R.layout.activity_put_pin);
 
         setSupportActionBar((Toolbar) getCachedView(ViewIds.toolBarPutPin));
-        ActionBar j = getSupportActionBar();
-        if (j != null)
-            j.setDisplayHomeAsUpEnabled(true);
-        ActionBar j2 = getSupportActionBar();
-        if (j2 != null)
-            j2.setHomeButtonEnabled(true);
-        ActionBar j3 = getSupportActionBar();
-        if (j3 != null)
-            j3.setTitle(R.string.str_safe_box);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null)
+            actionBar.setDisplayHomeAsUpEnabled(true);
+        if (actionBar != null)
+            actionBar.setHomeButtonEnabled(true);
+        if (actionBar != null)
+            actionBar.setTitle(R.string.str_safe_box);
 
         ((PingEditView) getCachedView(ViewIds.etPassword)).requestFocus();
         ((PingEditView) getCachedView(ViewIds.etPassword)).setInputFinishListener(new PinInputListener(this));

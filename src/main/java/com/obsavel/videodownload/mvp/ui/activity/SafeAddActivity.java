@@ -73,13 +73,12 @@ public final class SafeAddActivity extends BaseActivity implements
         setContentView(R.layout.activity_safe_add);
         EventBus.getDefault().register(this);
         setSupportActionBar((Toolbar) getCachedView(ViewIds.toolBarSafeAdd));
-        ActionBar j = getSupportActionBar();
-        if (j != null) {
-            j.setDisplayHomeAsUpEnabled(true);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        ActionBar j2 = getSupportActionBar();
-        if (j2 != null) {
-            j2.setHomeButtonEnabled(true);
+        if (actionBar != null) {
+            actionBar.setHomeButtonEnabled(true);
         }
         // The adapter and the toolbar count both read this same items list, which
         // SafeAddSubscriber fills later.
@@ -88,8 +87,7 @@ public final class SafeAddActivity extends BaseActivity implements
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         RecyclerView recyclerView2 = (RecyclerView) getCachedView(ViewIds.rvSafeAdd);
         recyclerView2.setAdapter(this.adapter);
-        ActionBar j3 = getSupportActionBar();
-        if (j3 != null) {
+        if (actionBar != null) {
             CharSequence[] charSequenceArr = new CharSequence[3];
             SafeAddAdapter safeAddAdapter = this.adapter;
             HashSet<Integer> hashSet= safeAddAdapter != null ? safeAddAdapter.selectedPositions : null;
@@ -98,7 +96,7 @@ public final class SafeAddActivity extends BaseActivity implements
             charSequenceArr[0] =  String.valueOf(hashSet != null ? Integer.valueOf(hashSet.size()) : null);
             charSequenceArr[1] = " ";
             charSequenceArr[2] = getResources().getString(R.string.str_select);
-            j3.setTitle(TextUtils.concat(charSequenceArr));
+            actionBar.setTitle(TextUtils.concat(charSequenceArr));
         }
         ((RobotoBoldButton) getCachedView(ViewIds.btnSafeAdd)).setOnClickListener(this);
         // SafeAddSource supplies the candidate files, and the results arrive through
@@ -122,15 +120,15 @@ public final class SafeAddActivity extends BaseActivity implements
         if (myEvent.getTag() == 10017) {
 
             Analytics.getInstance(this).logEvent("SAFE_BOX_CLICK_SELECT","保险箱点击选择");
-            ActionBar j = getSupportActionBar();
-            if (j != null) {
+            ActionBar actionBar = getSupportActionBar();
+            if (actionBar != null) {
                 CharSequence[] charSequenceArr = new CharSequence[3];
                 SafeAddAdapter safeAddAdapter = this.adapter;
                 HashSet<Integer> hashSet = safeAddAdapter != null ? safeAddAdapter.selectedPositions : null;
                 charSequenceArr[0] = String.valueOf(hashSet != null ? Integer.valueOf(hashSet.size()) : null);
                 charSequenceArr[1] = " ";
                 charSequenceArr[2] = getResources().getString(R.string.str_select);
-                j.setTitle(TextUtils.concat(charSequenceArr));
+                actionBar.setTitle(TextUtils.concat(charSequenceArr));
             }
         }
     }
@@ -185,15 +183,13 @@ public final class SafeAddActivity extends BaseActivity implements
                     SafeAddItem safeAddItem = this.items.get(pos);
                     File filesDir = getFilesDir();
                     String absolutePath = filesDir.getAbsolutePath();
-                    String str = File.separator;
                     PathUtils.ensureDirectory();
-                    String str2 = File.separator;
                     // The target is filesDir/safe/ followed by the file name. A same-named file
                     // hidden from another folder sends this copy to a numbered folder (safe/1/...).
-                    String hidePath = absolutePath + str + "safe" + str2 + safeAddItem.file.getName();
+                    String hidePath = absolutePath + File.separator + "safe" + File.separator + safeAddItem.file.getName();
                     for (int n = 1; SqlUtils.exists("select id from hide_info where hide_path = ? and file_path != ?",
                             new String[]{hidePath, safeAddItem.file.getPath()}); n++) {
-                        hidePath = absolutePath + str + "safe" + str2 + n + str2 + safeAddItem.file.getName();
+                        hidePath = absolutePath + File.separator + "safe" + File.separator + n + File.separator + safeAddItem.file.getName();
                     }
                     // If the copy fails, the file is skipped entirely: no hide_info row is added
                     // and its file_info row stays.

@@ -24,7 +24,6 @@ import com.obsavel.videodownload.mvvm.ui.activity.BaseActivity;
 import app.video.common.db.HiddenFileEntity;
 import app.video.common.util.FileUtils;
 import app.ui.ids.ViewIds;
-import app.video.download.mvp.ui.adapter.ItemAdapterBase;
 import app.video.download.mvp.ui.adapter.SafeListAdapter;
 import app.media.downloader.mvvm.ui.dialog.CustomDialog;
 import app.video.download.mvp.ui.dialog.DialogCancelListener;
@@ -94,23 +93,20 @@ public final class SafeListActivity extends BaseActivity implements
                 if (SafeListActivity.getAdapter(SafeListActivity.this) == null) {
                     SafeListActivity activity = SafeListActivity.this;
                     activity.adapter = new SafeListAdapter(activity.items);
-                    SafeListAdapter adapter1 = activity.adapter;
-                    if (adapter1 != null) {
-                        adapter1.itemListener = new SafeListItemListener(activity);
+                    if (activity.adapter != null) {
+                        activity.adapter.itemListener = new SafeListItemListener(activity);
                     }
-                    ItemAdapterBase adapter2 = activity.adapter;
-                    if (adapter2 != null) {
-                        adapter2.clickListener = new SafeListClickListener(activity);
+                    if (activity.adapter != null) {
+                        activity.adapter.clickListener = new SafeListClickListener(activity);
                     }
                     RecyclerView recyclerView = (RecyclerView) activity.getCachedView(ViewIds.rvSafe);
                     recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
-                    RecyclerView recyclerView2 = (RecyclerView) activity.getCachedView(ViewIds.rvSafe);
-                    recyclerView2.setAdapter(activity.adapter);
+                    recyclerView.setAdapter(activity.adapter);
                     return;
                 }
-                RecyclerView.Adapter adapter3 = SafeListActivity.getAdapter(SafeListActivity.this);
-                if (adapter3 != null) {
-                    adapter3.notifyDataSetChanged();
+                RecyclerView.Adapter listAdapter = SafeListActivity.getAdapter(SafeListActivity.this);
+                if (listAdapter != null) {
+                    listAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -133,17 +129,15 @@ public final class SafeListActivity extends BaseActivity implements
         setContentView(R.layout.activity_safe_list);
         EventBus.getDefault().register(this);
         setSupportActionBar((Toolbar) getCachedView(ViewIds.toolBarSafe));
-        ActionBar j = getSupportActionBar();
-        if (j != null) {
-            j.setDisplayHomeAsUpEnabled(true);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        ActionBar j2 = getSupportActionBar();
-        if (j2 != null) {
-            j2.setHomeButtonEnabled(true);
+        if (actionBar != null) {
+            actionBar.setHomeButtonEnabled(true);
         }
-        ActionBar j3 = getSupportActionBar();
-        if (j3 != null) {
-            j3.setTitle(R.string.str_safe_box);
+        if (actionBar != null) {
+            actionBar.setTitle(R.string.str_safe_box);
         }
         ((ImageButton) getCachedView(ViewIds.ibSafeAdd)).setOnClickListener(this);
         // The list stays empty until the first asynchronous result arrives.

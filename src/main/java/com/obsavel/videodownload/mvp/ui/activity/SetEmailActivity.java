@@ -81,13 +81,11 @@ public final class SetEmailActivity extends BaseActivity {
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        ActionBar actionBar2 = getSupportActionBar();
-        if (actionBar2 != null) {
-            actionBar2.setHomeButtonEnabled(true);
+        if (actionBar != null) {
+            actionBar.setHomeButtonEnabled(true);
         }
-        ActionBar actionBar3 = getSupportActionBar();
-        if (actionBar3 != null) {
-            actionBar3.setTitle(R.string.str_safe_box);
+        if (actionBar != null) {
+            actionBar.setTitle(R.string.str_safe_box);
         }
         EditText editText = (EditText) findCachedView(ViewIds.etEmail);
         editText.requestFocus();

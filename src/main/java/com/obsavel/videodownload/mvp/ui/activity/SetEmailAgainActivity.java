@@ -57,13 +57,11 @@ public final class SetEmailAgainActivity extends BaseActivity {
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        ActionBar actionBar2 = getSupportActionBar();
-        if (actionBar2 != null) {
-            actionBar2.setHomeButtonEnabled(true);
+        if (actionBar != null) {
+            actionBar.setHomeButtonEnabled(true);
         }
-        ActionBar actionBar3 = getSupportActionBar();
-        if (actionBar3 != null) {
-            actionBar3.setTitle(R.string.str_safe_box);
+        if (actionBar != null) {
+            actionBar.setTitle(R.string.str_safe_box);
         }
         EditText editText = (EditText) findCachedView(ViewIds.etEmail);
         editText.requestFocus();
@@ -88,16 +86,16 @@ public final class SetEmailAgainActivity extends BaseActivity {
             EditText editText = (EditText) findCachedView(ViewIds.etEmail);
             Intrinsics.checkNotNullExpressionValue(editText, "etEmail");
             String obj = editText.getText().toString();
-            String stringExtra = getIntent().getStringExtra("emailStr");
-            String stringExtra2 = getIntent().getStringExtra("pinStr");
-            if (Intrinsics.areEqual(obj, stringExtra)) {
+            String email = getIntent().getStringExtra("emailStr");
+            String pin = getIntent().getStringExtra("pinStr");
+            if (Intrinsics.areEqual(obj, email)) {
                 // A missing "pinStr" extra throws only on a match, before any write.
-                Intrinsics.checkNotNullExpressionValue(stringExtra2, "pinStr");
-                Intrinsics.checkNotNullParameter(stringExtra2, "value");
-                getSharedPreferences("video_download_info", 0).edit().putString("pin_info", stringExtra2).apply();
-                Intrinsics.checkNotNullParameter(stringExtra, "value");
+                Intrinsics.checkNotNullExpressionValue(pin, "pinStr");
+                Intrinsics.checkNotNullParameter(pin, "value");
+                getSharedPreferences("video_download_info", 0).edit().putString("pin_info", pin).apply();
+                Intrinsics.checkNotNullParameter(email, "value");
                 // The stored value is the extra, which equals the typed text at this point.
-                getSharedPreferences("video_download_info", 0).edit().putString("email_info", stringExtra).apply();
+                getSharedPreferences("video_download_info", 0).edit().putString("email_info", email).apply();
                 Analytics.getInstance(this).logEvent("SET_SAFE_BOX_SUC", "保险箱设置密码成功");
                 SafeListActivity.launcher.start(this);
                 EventBus eventBus = EventBus.getDefault();

@@ -50,10 +50,10 @@ public final class ShowPhotoActivity extends BaseActivity {
         /**
          * The list must be non-null or this throws. A null context silently starts nothing.
          */
-        public final void start(Context context, ArrayList<String> arrayList) {
-            Intrinsics.checkNotNullParameter(arrayList, "filePaths");
+        public final void start(Context context, ArrayList<String> filePaths) {
+            Intrinsics.checkNotNullParameter(filePaths, "filePaths");
             Intent intent = new Intent(context, ShowPhotoActivity.class);
-            intent.putExtra("filePaths", arrayList);
+            intent.putExtra("filePaths", filePaths);
             if (context != null) {
                 context.startActivity(intent);
             }
@@ -78,15 +78,15 @@ public final class ShowPhotoActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_photo_show);
         // A missing extra yields null, and the loop below throws.
-        ArrayList<String> arrayList = getIntent().getStringArrayListExtra("filePaths");
-        ArrayList arrayList2 = new ArrayList();
-        Iterator<String> it = arrayList.iterator();
+        ArrayList<String> filePaths = getIntent().getStringArrayListExtra("filePaths");
+        ArrayList pages = new ArrayList();
+        Iterator<String> it = filePaths.iterator();
         while (it.hasNext()) {
-            String str = it.next();
+            String path = it.next();
             // Paths that do not exist are skipped, so page positions can differ from list
             // positions. For example, [a.mp4, gone.jpg, b.jpg] gives two pages.
-            if (FileUtils.exists(str)) {
-                final File file = new File(str);
+            if (FileUtils.exists(path)) {
+                final File file = new File(path);
                 mimeType = FileTypeUtils.getMimeType(file.getName());
                 Intrinsics.checkNotNullExpressionValue(mimeType, "VideoFileUtil.getMimeType(file.name)");
                 // This is a case-sensitive substring test on the mime type. It runs before the
@@ -138,24 +138,24 @@ public final class ShowPhotoActivity extends BaseActivity {
                             VideoPlayerActivity.start(ShowPhotoActivity.this, data);
                         }
                     });
-                    arrayList2.add(view);
+                    pages.add(view);
                     continue;
                 }
-                mimeType = FileTypeUtils.getMimeType(new File(str).getName());
+                mimeType = FileTypeUtils.getMimeType(new File(path).getName());
                 Intrinsics.checkNotNullExpressionValue(mimeType, "VideoFileUtil.getMimeType(File(filePath).name)");
                 if (StringsKt.contains((CharSequence) mimeType, (CharSequence) "image", false)) {
                     AppCompatImageView photoView = new AppCompatImageView(this);
                     // -1 for both sizes means match_parent, so the image fills the page.
                     photoView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
                     // The image is decoded at full size on the main thread while building pages.
-                    photoView.setImageBitmap(BitmapFactory.decodeFile(str));
-                    arrayList2.add(photoView);
+                    photoView.setImageBitmap(BitmapFactory.decodeFile(path));
+                    pages.add(photoView);
                 }
             }
         }
         ViewPager viewPager = (ViewPager) findCachedView(ViewIds.vpShowPhoto);
         Intrinsics.checkNotNullExpressionValue(viewPager, "vpShowPhoto");
-        viewPager.setAdapter(new PhotoPagerAdapter(arrayList2));
+        viewPager.setAdapter(new PhotoPagerAdapter(pages));
         TextView textView = (TextView) findCachedView(ViewIds.tvShowPhotoTitle);
         // Tapping the title closes the viewer.
         textView.setOnClickListener(new View.OnClickListener() {
