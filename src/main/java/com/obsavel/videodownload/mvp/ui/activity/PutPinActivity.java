@@ -41,12 +41,11 @@ public final class PutPinActivity extends BaseActivity implements
 
         setSupportActionBar((Toolbar) getCachedView(ViewIds.toolBarPutPin));
         ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null)
+        if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
-        if (actionBar != null)
             actionBar.setHomeButtonEnabled(true);
-        if (actionBar != null)
             actionBar.setTitle(R.string.str_safe_box);
+        }
 
         ((PingEditView) getCachedView(ViewIds.etPassword)).requestFocus();
         ((PingEditView) getCachedView(ViewIds.etPassword)).setInputFinishListener(new PinInputListener(this));

@@ -76,8 +76,6 @@ public final class SafeAddActivity extends BaseActivity implements
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
-        }
-        if (actionBar != null) {
             actionBar.setHomeButtonEnabled(true);
         }
         // The adapter and the toolbar count both read this same items list, which
@@ -85,8 +83,7 @@ public final class SafeAddActivity extends BaseActivity implements
         this.adapter = new SafeAddAdapter(this.items);
         RecyclerView recyclerView = (RecyclerView) getCachedView(ViewIds.rvSafeAdd);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        RecyclerView recyclerView2 = (RecyclerView) getCachedView(ViewIds.rvSafeAdd);
-        recyclerView2.setAdapter(this.adapter);
+        recyclerView.setAdapter(this.adapter);
         if (actionBar != null) {
             CharSequence[] charSequenceArr = new CharSequence[3];
             SafeAddAdapter safeAddAdapter = this.adapter;

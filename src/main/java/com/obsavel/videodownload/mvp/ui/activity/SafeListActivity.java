@@ -95,8 +95,6 @@ public final class SafeListActivity extends BaseActivity implements
                     activity.adapter = new SafeListAdapter(activity.items);
                     if (activity.adapter != null) {
                         activity.adapter.itemListener = new SafeListItemListener(activity);
-                    }
-                    if (activity.adapter != null) {
                         activity.adapter.clickListener = new SafeListClickListener(activity);
                     }
                     RecyclerView recyclerView = (RecyclerView) activity.getCachedView(ViewIds.rvSafe);
@@ -132,11 +130,7 @@ public final class SafeListActivity extends BaseActivity implements
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
-        }
-        if (actionBar != null) {
             actionBar.setHomeButtonEnabled(true);
-        }
-        if (actionBar != null) {
             actionBar.setTitle(R.string.str_safe_box);
         }
         ((ImageButton) getCachedView(ViewIds.ibSafeAdd)).setOnClickListener(this);

@@ -80,11 +80,7 @@ public final class SetEmailActivity extends BaseActivity {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
-        }
-        if (actionBar != null) {
             actionBar.setHomeButtonEnabled(true);
-        }
-        if (actionBar != null) {
             actionBar.setTitle(R.string.str_safe_box);
         }
         EditText editText = (EditText) findCachedView(ViewIds.etEmail);

@@ -73,11 +73,7 @@ public final class SetPinActivity extends BaseActivity {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
-        }
-        if (actionBar != null) {
             actionBar.setHomeButtonEnabled(true);
-        }
-        if (actionBar != null) {
             actionBar.setTitle(R.string.str_safe_box);
         }
         PingEditView pingEditView = (PingEditView) findCachedView(ViewIds.etPassword);

@@ -98,14 +98,8 @@ public final class FavoriteFragment extends BaseFragment {
         ((RecyclerView) findCachedViewById(ViewIds.rvRecyclerView)).setHasFixedSize(true);
         if (this.adapter != null) {
             this.adapter.setEmptyView(R.layout.layout_favorite_empty);
-        }
-        if (this.adapter != null) {
             this.adapter.setOnItemClickListener(new FavoriteItemClickListener(this));
-        }
-        if (this.adapter != null) {
             this.adapter.addChildClickViewIds(R.id.ivItemMyFavoriteCollection);
-        }
-        if (this.adapter != null) {
             this.adapter.setOnItemChildClickListener(new FavoriteItemChildClickListener(this));
         }
         getViewModel().getVideoList().observe(getViewLifecycleOwner(), (Observer<List<VideoFileData>>) new Observer<List<VideoFileData>>() {

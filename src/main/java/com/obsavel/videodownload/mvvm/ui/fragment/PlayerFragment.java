@@ -171,22 +171,10 @@ public final class PlayerFragment extends BaseFragment {
 
         if (adapter != null) {
             adapter.setOnItemClickListener(new ItemClickListener(this));
-        }
-
-        if (adapter != null) {
             // These ids register child views inside each item as individually clickable.
             adapter.addChildClickViewIds(R.id.llItemShare);
-        }
-
-        if (adapter != null) {
             adapter.addChildClickViewIds(R.id.llItemMore);
-        }
-
-        if (adapter != null) {
             adapter.addChildClickViewIds(R.id.llItemPlayerViewMore);
-        }
-
-        if (adapter != null) {
             ItemLongClickListener itemLongClickListener = new ItemLongClickListener(this);
             adapter.setOnItemChildClickListener(itemLongClickListener);
             adapter.setOnItemLongClickListener(itemLongClickListener);
